@@ -1,0 +1,46 @@
+package it.zentera.dbcgo.service;
+
+import java.util.Properties;
+
+import javax.naming.InitialContext;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Avvio di DBCGO nel container EJB (OpenEJB embedded, configurato da jndi.properties):
+ * serve gli EJB in remoto (ejbd su 127.0.0.1:4201) e resta attivo fino a SIGTERM/Ctrl-C.
+ */
+public class DbcgoServer
+{
+    private static Logger logger = Logger.getLogger(DbcgoServer.class);
+
+    public static void main(String[] args) throws Exception
+    {
+        Properties p = new Properties();
+        p.setProperty("openejb.embedded.remotable", "true");
+        p.setProperty("ejbd.bind", "127.0.0.1");
+        p.setProperty("ejbd.port", "4201");
+        p.setProperty("ejbds.disabled", "true");
+        p.setProperty("admin.disabled", "true");
+        p.setProperty("openejb.embedded.initialcontext.close", "destroy");
+        final InitialContext ctx = new InitialContext(p);
+        // ServiceLocator.getUserTransaction() cerca la UserTransaction con questo nome
+        ctx.bind("javax.transaction.UserTransaction", ctx.lookup("java:comp/UserTransaction"));
+        Runtime.getRuntime().addShutdownHook(new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    ctx.close();
+                }
+                catch (Exception e)
+                {
+                    logger.error("Chiusura del container fallita", e);
+                }
+            }
+        });
+        logger.info("DBCGO avviato, ejbd su 127.0.0.1:4201");
+        Thread.currentThread().join();
+    }
+}
