@@ -22,7 +22,12 @@ public class MappingTest
 	{
 	    Iterator entita = session.getSessionFactory().getAllClassMetadata().keySet().iterator();
 	    while (entita.hasNext())
-		session.createCriteria( (String) entita.next() ).setMaxResults( 1 ).list();
+	    {
+		String nome = (String) entita.next();
+		// i risultati della query degli indennizzi non hanno tabella: li prova il loro report
+		if (!nome.startsWith( "it.zentera.dbcgo.hb.dto.DbcgoReportIndennizziCliente" ))
+		    session.createCriteria( nome ).setMaxResults( 1 ).list();
+	    }
 	}
 	finally
 	{

@@ -1,0 +1,61 @@
+package it.zentera.dbcgo.hb.dao;
+
+import it.zentera.dbcgo.hb.dto.DbcgoAnagFranchigie;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.hibernate.Criteria;
+import org.hibernate.criterion.Criterion;
+
+/**
+ * A data access object (DAO) providing persistence and search support for
+ * DbcgoAnagFranchigie entities. Transaction control of the save() and
+ * delete() operations must be handled externally by senders of these methods.
+ */
+public class DbcgoAnagFranchigieDAO extends BaseHibernateDAO
+{
+    protected static final Log	log				= LogFactory.getLog( DbcgoAnagFranchigieDAO.class );
+
+    public void save( DbcgoAnagFranchigie transientInstance )
+    {
+	log.debug( "saving DbcgoAnagFranchigie instance" );
+	try
+	{
+	    getSession().save( transientInstance );
+	    log.debug( "save successful" );
+	}
+	catch (RuntimeException re)
+	{
+	    log.error( "save failed", re );
+	    throw re;
+	}
+    }
+
+    @SuppressWarnings("unchecked")
+    public List findByCriteria( List criterion )
+    {
+	log.debug( "finding DbcgoAnagFranchigie instance by criteria" );
+	try
+	{
+	    Criteria crit = getSession().createCriteria( "it.zentera.dbcgo.hb.dto.DbcgoAnagFranchigie" );
+	    Iterator iter = criterion.iterator();
+	    while (iter.hasNext())
+		crit.add( (Criterion) iter.next() );
+	    List results = crit.list();
+	    log.debug( "find by criteria successful, result size: " + results.size() );
+	    return results;
+	}
+	catch (RuntimeException e)
+	{
+	    log.error( "find by criteria failed", e );
+	    throw e;
+	}
+	finally
+	{
+	    closeSession();
+	}
+    }
+}

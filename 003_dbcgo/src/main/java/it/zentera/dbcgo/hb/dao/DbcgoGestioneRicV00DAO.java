@@ -1,0 +1,107 @@
+package it.zentera.dbcgo.hb.dao;
+
+import it.zentera.dbcgo.hb.dto.DbcgoGestioneRicV00;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.hibernate.Criteria;
+import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
+
+/**
+ * A data access object (DAO) providing persistence and search support for
+ * DbcgoGestioneRicV00 entities. Transaction control of the save() and
+ * delete() operations must be handled externally by senders of these methods.
+ */
+public class DbcgoGestioneRicV00DAO extends BaseHibernateDAO
+{
+    protected static final Log	log				= LogFactory.getLog( DbcgoGestioneRicV00DAO.class );
+
+    @SuppressWarnings("unchecked")
+    public List findByCriteriaRange( List criterion, int start, int range )
+    {
+	log.debug( "finding DbcgoGestioneRicV00 instance by criteria" );
+	try
+	{
+	    Criteria crit = getSession().createCriteria( "it.zentera.dbcgo.hb.dto.DbcgoGestioneRicV00" );
+	    Iterator iter = criterion.iterator();
+	    while (iter.hasNext())
+		crit.add( (Criterion) iter.next() );
+	    crit.addOrder( Order.asc( "idRichiesta" ) );
+	    
+	    crit.setFirstResult( start );
+	    crit.setMaxResults( range );
+	    List results = crit.list();
+	    log.debug( "find by criteria successful, result size: " + results.size() );
+	    return results;
+	}
+	catch (RuntimeException e)
+	{
+	    log.error( "find by criteria failed", e );
+	    throw e;
+	}
+	finally
+	{
+	    closeSession();
+	}
+    }
+
+    public int findByCriteriaCount( List criterion )
+    {
+	log.debug( "finding DbcgoGestioneRicV00 instance by criteria" );
+	try
+	{
+	    Criteria crit = getSession().createCriteria( "it.zentera.dbcgo.hb.dto.DbcgoGestioneRicV00" );
+	    Iterator iter = criterion.iterator();
+	    while (iter.hasNext())
+		crit.add( (Criterion) iter.next() );
+	    crit.setProjection( Projections.rowCount());
+	    int size = (Integer)crit.list().get(0);
+	    log.debug( "find by criteria successful, result size: " + size );
+	    return size;
+	}
+	catch (RuntimeException e)
+	{
+	    log.error( "find by criteria failed", e );
+	    throw e;
+	}
+	finally
+	{
+	    closeSession();
+	}
+    }
+
+    // numero di richieste per codice gruppo: righe {codiceGruppo, numero}
+    @SuppressWarnings("unchecked")
+    public List findByCriteriaByGroup( List criterion )
+    {
+	log.debug( "finding DbcgoGestioneRicV00 instance by criteria grouped by codiceGruppo" );
+	try
+	{
+	    Criteria crit = getSession().createCriteria( "it.zentera.dbcgo.hb.dto.DbcgoGestioneRicV00" );
+	    Iterator iter = criterion.iterator();
+	    while (iter.hasNext())
+		crit.add( (Criterion) iter.next() );
+	    crit.setProjection( Projections.projectionList()
+						.add( Projections.groupProperty( "codiceGruppo" ) )
+						.add( Projections.rowCount() ) );
+	    crit.addOrder( Order.asc( "codiceGruppo" ) );
+	    List results = crit.list();
+	    log.debug( "find by criteria successful, result size: " + results.size() );
+	    return results;
+	}
+	catch (RuntimeException e)
+	{
+	    log.error( "find by criteria failed", e );
+	    throw e;
+	}
+	finally
+	{
+	    closeSession();
+	}
+    }
+}

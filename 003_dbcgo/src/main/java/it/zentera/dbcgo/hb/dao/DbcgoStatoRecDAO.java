@@ -1,0 +1,35 @@
+package it.zentera.dbcgo.hb.dao;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.hibernate.Query;
+
+/**
+ * Gli stati delle richieste (DBCGO_STATO_REC).
+ */
+public class DbcgoStatoRecDAO extends BaseHibernateDAO
+{
+    protected static final Log	log				= LogFactory.getLog( DbcgoStatoRecDAO.class );
+
+    // stato finale: STATO_TYPE 1 (positivo) o 2 (negativo); 0 e' uno stato attivo
+    public boolean isFinalState( Long stato )
+    {
+	log.debug( "checking if state " + stato + " is final in DBCGO_STATO_REC" );
+	try
+	{
+	    Query query = getSession().createSQLQuery( "select STATO_TYPE from DBCGO_STATO_REC where ID_STATO = ?" );
+	    query.setParameter( 0, stato );
+	    Number statoType = (Number) query.uniqueResult();
+	    return statoType != null && statoType.intValue() != 0;
+	}
+	catch (RuntimeException re)
+	{
+	    log.error( "check of final state failed", re );
+	    throw re;
+	}
+	finally
+	{
+	    closeSession();
+	}
+    }
+}
