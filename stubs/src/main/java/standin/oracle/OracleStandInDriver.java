@@ -4,15 +4,20 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -22,8 +27,8 @@ import java.util.regex.Pattern;
  * Stand-in for the Oracle database and its JDBC driver: hands every statement
  * to H2 (run it in MODE=Oracle) and covers only the Oracle behaviour that H2
  * lacks and the code uses: db-link suffixes ("@dwh": the DWH objects live in
- * the same database), the NEXTVAL/CURRVAL column label, and the Oracle error
- * codes the code tests.
+ * the same database), the NEXTVAL/CURRVAL column label, the Oracle error
+ * codes the code tests, and DATE - DATE read as a number of days.
  * URL: jdbc:oracle:standin:h2:...  (the H2 URL without its "jdbc:").
  */
 public class OracleStandInDriver implements Driver
@@ -32,6 +37,8 @@ public class OracleStandInDriver implements Driver
 
     private static final Pattern DB_LINK = Pattern.compile("(?i)@dwh\\b");
     private static final Pattern SEQUENCE_SELECT = Pattern.compile("(?i)(select\\s+[\\w.]+\\.(nextval|currval))(\\s+from\\s+dual)");
+
+    private static final List NUMBER_GETTERS = Arrays.asList(new String[] { "getInt", "getLong", "getDouble", "getBigDecimal" });
 
     static
     {
@@ -112,6 +119,18 @@ public class OracleStandInDriver implements Driver
         return ora;
     }
 
+    /**
+     * Oracle's DATE - DATE is a NUMBER of days (with the fraction of a day); H2 gives an
+     * INTERVAL DAY TO SECOND, which its numeric getters round. The days, as Oracle's.
+     */
+    static BigDecimal days(org.h2.api.Interval i)
+    {
+        BigDecimal seconds = BigDecimal.valueOf(((i.getDays() * 24 + i.getHours()) * 60 + i.getMinutes()) * 60 + i.getSeconds())
+            .add(BigDecimal.valueOf(i.getNanosOfSecond(), 9));
+        BigDecimal days = seconds.divide(BigDecimal.valueOf(86400), 10, RoundingMode.HALF_UP).stripTrailingZeros();
+        return i.isNegative() ? days.negate() : days;
+    }
+
     static Object wrap(final Object target, Class type)
     {
         return Proxy.newProxyInstance(OracleStandInDriver.class.getClassLoader(), new Class[] { type }, new InvocationHandler()
@@ -126,6 +145,21 @@ public class OracleStandInDriver implements Driver
                 Object result;
                 try
                 {
+                    if (target instanceof ResultSet && NUMBER_GETTERS.contains(method.getName()) && args.length == 1)
+                    {
+                        Object value = ResultSet.class.getMethod("getObject", method.getParameterTypes()).invoke(target, args);
+                        if (value instanceof org.h2.api.Interval && !((org.h2.api.Interval) value).getQualifier().isYearMonth())
+                        {
+                            BigDecimal days = days((org.h2.api.Interval) value);
+                            if (method.getName().equals("getInt"))
+                                return new Integer(days.intValue());
+                            if (method.getName().equals("getLong"))
+                                return new Long(days.longValue());
+                            if (method.getName().equals("getDouble"))
+                                return new Double(days.doubleValue());
+                            return days;
+                        }
+                    }
                     result = method.invoke(target, args);
                 }
                 catch (InvocationTargetException e)
@@ -140,6 +174,8 @@ public class OracleStandInDriver implements Driver
                     return wrap(result, PreparedStatement.class);
                 if (result instanceof Statement)
                     return wrap(result, Statement.class);
+                if (result instanceof ResultSet)
+                    return wrap(result, ResultSet.class);
                 return result;
             }
         });

@@ -268,7 +268,7 @@ public class DonorQuadraturaDaoImpl extends BaseDao implements DonorQuadraturaDa
                " AND ((ric.codice_operatore_donating LIKE ? AND ric.codice_operatore_v_donor IS NULL) "+ 
                " OR ric.codice_operatore_v_donor LIKE ?) AND ((ric.codice_operatore_recipient LIKE ? and ric.codice_operatore_v_recipient is null) "+ 
                " OR ric.codice_operatore_v_recipient LIKE ?) "+ 
-               "  UNION "+
+               "  UNION ALL "+
                " SELECT COUNT(*) AS TOTALE,SUM(tc_virt.importo) AS TOTALE_IMPORTI "+ 
                " FROM DBCGO_GEST_RIC_REC_VIRT_TC tc_virt, DBCGO_GEST_RICH_REC_VIRT ric_virt "+
                " WHERE tc_virt.stato = ? "+ 
@@ -365,7 +365,7 @@ public class DonorQuadraturaDaoImpl extends BaseDao implements DonorQuadraturaDa
                  " AND ((ric.codice_operatore_donating LIKE ? AND ric.codice_operatore_v_donor IS NULL) "+ 
                  " OR ric.codice_operatore_v_donor LIKE ?) AND ((ric.codice_operatore_recipient LIKE ? and ric.codice_operatore_v_recipient is null) "+ 
                  " OR ric.codice_operatore_v_recipient LIKE ?) "+ 
-                 " UNION "+
+                 " UNION ALL "+
                  " SELECT count(*) as TOTALE,SUM(tc_virt.importo) as TOTALE_IMPORTI "+ 
                  " FROM DBCGO_GEST_RIC_REC_VIRT_TC tc_virt, DBCGO_GEST_RICH_REC_VIRT ric_virt "+
                  " WHERE tc_virt.stato = ? "+ 
