@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  * Stand-in for the Oracle database and its JDBC driver: hands every statement
  * to H2 (run it in MODE=Oracle) and covers only the Oracle behaviour that H2
  * lacks and the code uses: db-link suffixes ("@dwh": the DWH objects live in
- * the same database), the NEXTVAL/CURRVAL column label, and the Oracle error
- * codes the code tests.
+ * the same database), the NEXTVAL/CURRVAL column label, Oracle's "(+)" outer
+ * joins (rewritten as LEFT JOINs), and the Oracle error codes the code tests.
  * URL: jdbc:oracle:standin:h2:...  (the H2 URL without its "jdbc:").
  */
 public class OracleStandInDriver implements Driver
@@ -32,6 +32,10 @@ public class OracleStandInDriver implements Driver
 
     private static final Pattern DB_LINK = Pattern.compile("(?i)@dwh\\b");
     private static final Pattern SEQUENCE_SELECT = Pattern.compile("(?i)(select\\s+[\\w.]+\\.(nextval|currval))(\\s+from\\s+dual)");
+    // "from t1 a, t2 b, ... where": a FROM list of aliased tables, as the code's (+) joins have it
+    private static final Pattern FROM_LIST = Pattern.compile("(?i)\\bfrom\\s+((?:[\\w.]+\\s+\\w+\\s*,\\s*)+[\\w.]+\\s+\\w+)\\s+where\\s+");
+    // "x = b.col(+)" or "b.col(+) = x": b is the optional side
+    private static final Pattern OUTER_CONDITION = Pattern.compile("(?i)(?:(.+?)\\s*=\\s*(\\w+)\\.(\\w+)\\s*\\(\\+\\)|(\\w+)\\.(\\w+)\\s*\\(\\+\\)\\s*=\\s*(.+))");
 
     static
     {
@@ -87,8 +91,57 @@ public class OracleStandInDriver implements Driver
     static String toH2(String sql)
     {
         sql = DB_LINK.matcher(sql).replaceAll("");
+        if (sql.indexOf("(+)") >= 0)
+            sql = outerJoins(sql);
         Matcher m = SEQUENCE_SELECT.matcher(sql);
         return m.replaceAll("$1 AS $2$3");
+    }
+
+    /**
+     * Oracle's outer joins: "from a x, b y where x.c = y.d(+) and ..." becomes
+     * "from a x LEFT JOIN b y ON x.c = y.d where ...". The WHERE clause ends at
+     * the bracket that closes its subquery, or at the end of the statement; its
+     * conditions are joined by AND.
+     */
+    static String outerJoins(String sql)
+    {
+        Matcher m = FROM_LIST.matcher(sql);
+        for (int from = 0; m.find(from); m = FROM_LIST.matcher(sql))
+        {
+            int end = m.end(), depth = 0;
+            for (; end < sql.length() && depth >= 0; end++)
+                depth += sql.charAt(end) == '(' ? 1 : sql.charAt(end) == ')' ? -1 : 0;
+            if (depth < 0)
+                end--;
+            String clause = sql.substring(m.end(), end);
+            from = m.end();
+            if (clause.indexOf("(+)") < 0)
+                continue;
+            String[] conditions = clause.split("(?i)\\s+and\\s+");
+            StringBuilder tables = new StringBuilder(), joins = new StringBuilder(), where = new StringBuilder();
+            for (String table : m.group(1).split("\\s*,\\s*"))
+            {
+                String alias = table.substring(table.lastIndexOf(' ') + 1), on = "";
+                for (String condition : conditions)
+                {
+                    Matcher c = OUTER_CONDITION.matcher(condition.trim());
+                    if (c.matches() && alias.equalsIgnoreCase(c.group(2) != null ? c.group(2) : c.group(4)))
+                        on += (on.length() == 0 ? "" : " AND ")
+                            + (c.group(2) != null ? c.group(1) + " = " + c.group(2) + "." + c.group(3) : c.group(4) + "." + c.group(5) + " = " + c.group(6));
+                }
+                if (on.length() > 0)
+                    joins.append(" LEFT JOIN ").append(table).append(" ON ").append(on);
+                else
+                    tables.append(tables.length() == 0 ? "" : " CROSS JOIN ").append(table);
+            }
+            for (String condition : conditions)
+                if (condition.indexOf("(+)") < 0)
+                    where.append(where.length() == 0 ? " where " : " and ").append(condition.trim());
+            String join = "from " + tables + joins + where;
+            sql = sql.substring(0, m.start()) + join + sql.substring(end);
+            from = m.start() + join.length();
+        }
+        return sql;
     }
 
     /** H2's error codes that the code tests under their Oracle numbers. */
