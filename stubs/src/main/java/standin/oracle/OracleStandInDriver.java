@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  * Stand-in for the Oracle database and its JDBC driver: hands every statement
  * to H2 (run it in MODE=Oracle) and covers only the Oracle behaviour that H2
  * lacks and the code uses: db-link suffixes ("@dwh": the DWH objects live in
- * the same database), the NEXTVAL/CURRVAL column label, and the Oracle error
- * codes the code tests.
+ * the same database), the NEXTVAL/CURRVAL column label, COUNT(*) as a NUMBER,
+ * and the Oracle error codes the code tests.
  * URL: jdbc:oracle:standin:h2:...  (the H2 URL without its "jdbc:").
  */
 public class OracleStandInDriver implements Driver
@@ -32,6 +32,8 @@ public class OracleStandInDriver implements Driver
 
     private static final Pattern DB_LINK = Pattern.compile("(?i)@dwh\\b");
     private static final Pattern SEQUENCE_SELECT = Pattern.compile("(?i)(select\\s+[\\w.]+\\.(nextval|currval))(\\s+from\\s+dual)");
+    // COUNT(*) is a NUMBER in Oracle (a BigDecimal to JDBC), a BIGINT in H2
+    private static final Pattern COUNT_ALL = Pattern.compile("(?i)\\bcount\\s*\\(\\s*\\*\\s*\\)");
 
     static
     {
@@ -87,6 +89,7 @@ public class OracleStandInDriver implements Driver
     static String toH2(String sql)
     {
         sql = DB_LINK.matcher(sql).replaceAll("");
+        sql = COUNT_ALL.matcher(sql).replaceAll("CAST(COUNT(*) AS NUMBER)");
         Matcher m = SEQUENCE_SELECT.matcher(sql);
         return m.replaceAll("$1 AS $2$3");
     }

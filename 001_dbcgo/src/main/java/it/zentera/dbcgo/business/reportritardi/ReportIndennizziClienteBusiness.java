@@ -46,7 +46,7 @@ public class ReportIndennizziClienteBusiness {
 		"       CLAUSOLA_MSISDN " +
 		"       CLAUSOLA_COD_FISCALE " +
 		"       AND GRR.ID_RICHIESTA = DRP.ID_RICHIESTA " +
-		"       AND DRP.DATA_CHIUSURA_PROCESSO >= to_date(:dataInizio,'dd/MM/yyyy')-30 group by ID_CORRELAZIONE, DRP.MSISDN, DRP.TIPO_CLIENTE, DRP.MSISDN_PARLI_SUBITO) where gg_lav > 2  " +
+		"       AND DRP.DATA_CHIUSURA_PROCESSO >= to_date(:dataInizio,'dd/MM/yyyy')-30 group by ID_CORRELAZIONE, DRP.MSISDN, DRP.TIPO_CLIENTE) where gg_lav > 2  " +
 		"  and rownum <= (:start + :range)) where rnum > :start ";
 
 	public static final String QUERY_COUNT_REPORT_INDENNIZZI_CLIENTE = 
