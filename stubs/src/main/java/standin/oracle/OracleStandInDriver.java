@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
  * to H2 (run it in MODE=Oracle) and covers only the Oracle behaviour that H2
  * lacks and the code uses: db-link suffixes ("@dwh": the DWH objects live in
  * the same database), the NEXTVAL/CURRVAL column label, Oracle's "(+)" outer
- * joins (rewritten as LEFT JOINs), the Oracle error codes the code tests, and
- * DATE - DATE read as a number of days.
+ * joins (rewritten as LEFT JOINs), COUNT(*) as a NUMBER, the Oracle error codes
+ * the code tests, and DATE - DATE read as a number of days.
  * URL: jdbc:oracle:standin:h2:...  (the H2 URL without its "jdbc:").
  */
 public class OracleStandInDriver implements Driver
@@ -44,6 +44,8 @@ public class OracleStandInDriver implements Driver
     private static final Pattern OUTER_CONDITION = Pattern.compile("(?i)(?:(.+?)\\s*=\\s*(\\w+)\\.(\\w+)\\s*\\(\\+\\)|(\\w+)\\.(\\w+)\\s*\\(\\+\\)\\s*=\\s*(.+))");
 
     private static final List NUMBER_GETTERS = Arrays.asList(new String[] { "getInt", "getLong", "getDouble", "getBigDecimal" });
+    // COUNT(*) is a NUMBER in Oracle (a BigDecimal to JDBC), a BIGINT in H2
+    private static final Pattern COUNT_ALL = Pattern.compile("(?i)\\bcount\\s*\\(\\s*\\*\\s*\\)");
 
     static
     {
@@ -101,6 +103,7 @@ public class OracleStandInDriver implements Driver
         sql = DB_LINK.matcher(sql).replaceAll("");
         if (sql.indexOf("(+)") >= 0)
             sql = outerJoins(sql);
+        sql = COUNT_ALL.matcher(sql).replaceAll("CAST(COUNT(*) AS NUMBER)");
         Matcher m = SEQUENCE_SELECT.matcher(sql);
         return m.replaceAll("$1 AS $2$3");
     }
