@@ -10,6 +10,8 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -22,8 +24,9 @@ import java.util.regex.Pattern;
  * Stand-in for the Oracle database and its JDBC driver: hands every statement
  * to H2 (run it in MODE=Oracle) and covers only the Oracle behaviour that H2
  * lacks and the code uses: db-link suffixes ("@dwh": the DWH objects live in
- * the same database), the NEXTVAL/CURRVAL column label, and the Oracle error
- * codes the code tests.
+ * the same database), the NEXTVAL/CURRVAL column label, the Oracle error
+ * codes the code tests, and the type name "DATE" of DATE columns (H2 in
+ * MODE=Oracle makes them TIMESTAMP(0); the code tests getColumnTypeName).
  * URL: jdbc:oracle:standin:h2:...  (the H2 URL without its "jdbc:").
  */
 public class OracleStandInDriver implements Driver
@@ -134,6 +137,13 @@ public class OracleStandInDriver implements Driver
                         throw toOracle((SQLException) e.getCause());
                     throw e.getCause();
                 }
+                if (target instanceof ResultSetMetaData && method.getName().equals("getColumnTypeName")
+                    && "TIMESTAMP".equals(result) && ((ResultSetMetaData) target).getScale(((Integer) args[0]).intValue()) == 0)
+                    return "DATE";
+                if (result instanceof ResultSet)
+                    return wrap(result, ResultSet.class);
+                if (result instanceof ResultSetMetaData)
+                    return wrap(result, ResultSetMetaData.class);
                 if (result instanceof CallableStatement)
                     return wrap(result, CallableStatement.class);
                 if (result instanceof PreparedStatement)

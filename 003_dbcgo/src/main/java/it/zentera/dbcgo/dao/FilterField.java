@@ -160,7 +160,7 @@ public class FilterField {
 	}
 
 	private static String numberLiteral(String v){
-		if (v != null) new BigDecimal(v.trim());
+		if (v != null && !v.trim().matches("(?i)sysdate-\\d+")) new BigDecimal(v.trim());
 		return v;
 	}
 

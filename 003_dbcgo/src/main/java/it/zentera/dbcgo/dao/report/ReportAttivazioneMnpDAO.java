@@ -108,7 +108,7 @@ public class ReportAttivazioneMnpDAO extends AbstractReportDAO implements Report
 	
 	public long countReportItems(String id, Filter filter) throws Exception {
 
-		if (!"TRD".equals(id) && !"TRDV".equals(id)){
+		if (!"ATT".equals(id)){
 					logger.debug("Id Report non gestito: "+id);
 					throw new Exception("Id Report non gestito: "+id);
 				}

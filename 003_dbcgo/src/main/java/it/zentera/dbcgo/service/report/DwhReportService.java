@@ -124,7 +124,7 @@ public class DwhReportService {
 				
 			//caricamento dinamico dei report
 			List reportElementList = reportDAO.loadReportItems(idReport, filter);
-			log.debug("found items:"+reportElementList.size());
+			log.debug("found items:"+(reportElementList == null ? 0 : reportElementList.size()));
 
 			
 			DwhReport dwhReport = new DwhReport();
