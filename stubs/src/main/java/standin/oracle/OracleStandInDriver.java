@@ -13,6 +13,7 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -29,7 +30,9 @@ import java.util.regex.Pattern;
  * lacks and the code uses: db-link suffixes ("@dwh": the DWH objects live in
  * the same database), the NEXTVAL/CURRVAL column label, Oracle's "(+)" outer
  * joins (rewritten as LEFT JOINs), COUNT(*) as a NUMBER, the Oracle error codes
- * the code tests, and DATE - DATE read as a number of days.
+ * the code tests, DATE - DATE read as a number of days, and the type name "DATE"
+ * of DATE columns (H2 in MODE=Oracle makes them TIMESTAMP(0); the code tests
+ * getColumnTypeName).
  * URL: jdbc:oracle:standin:h2:...  (the H2 URL without its "jdbc:").
  */
 public class OracleStandInDriver implements Driver
@@ -225,14 +228,19 @@ public class OracleStandInDriver implements Driver
                         throw toOracle((SQLException) e.getCause());
                     throw e.getCause();
                 }
+                if (target instanceof ResultSetMetaData && method.getName().equals("getColumnTypeName")
+                    && "TIMESTAMP".equals(result) && ((ResultSetMetaData) target).getScale(((Integer) args[0]).intValue()) == 0)
+                    return "DATE";
+                if (result instanceof ResultSet)
+                    return wrap(result, ResultSet.class);
+                if (result instanceof ResultSetMetaData)
+                    return wrap(result, ResultSetMetaData.class);
                 if (result instanceof CallableStatement)
                     return wrap(result, CallableStatement.class);
                 if (result instanceof PreparedStatement)
                     return wrap(result, PreparedStatement.class);
                 if (result instanceof Statement)
                     return wrap(result, Statement.class);
-                if (result instanceof ResultSet)
-                    return wrap(result, ResultSet.class);
                 return result;
             }
         });
