@@ -951,3 +951,12 @@ CREATE TABLE IF NOT EXISTS MNP_REPORT_AGCOM_VIEW (
   CSV10 VARCHAR2(4000),
   DATA_CREAZIONE DATE
 );
+
+-- Issue 7: il caricamento DWHT (DwhtLoadProcess)
+-- Righe scartate dall'ultimo caricamento di DWHT_VOLUMI_AOM (in Oracle la tabella esterna sul file degli scarti)
+CREATE TABLE IF NOT EXISTS EXT_DWHT_VOLUMI_AOM_BAD (
+  RIGA VARCHAR2(4000)
+);
+
+-- La procedura DWHT.LOAD_DWHT_VOLUMI_AOM(file IN, esito OUT): lo stand-in in stubs
+CREATE ALIAS IF NOT EXISTS DWHT.LOAD_DWHT_VOLUMI_AOM FOR 'standin.oracle.LoadDwhtVolumiAom.load';

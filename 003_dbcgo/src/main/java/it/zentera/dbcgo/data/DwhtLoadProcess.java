@@ -30,6 +30,12 @@ public class DwhtLoadProcess extends RemoteLoadProcess
   {
     processType = "dwht";
   }
+
+  public DwhtLoadProcess(Properties p)
+  {
+    this();
+    setParam(p);
+  }
   
   public int loadFile(File f, FTPSessionIF s) throws IOException, SQLException, ServiceLocatorException
   {
