@@ -1141,3 +1141,12 @@ CREATE TABLE IF NOT EXISTS MNP_DW_REPORT_CAPACITAEVASIONE (
   RICHIESTE_SCARTATE_MANPROGR NUMBER(10)
 );
 CREATE TABLE IF NOT EXISTS MNP_EVASIONE (ID_OPERATORE VARCHAR2(10), CAPACITA_TOTALE NUMBER(10));
+
+-- Issue 7: il caricamento DWHT (DwhtLoadProcess)
+-- Righe scartate dall'ultimo caricamento di DWHT_VOLUMI_AOM (in Oracle la tabella esterna sul file degli scarti)
+CREATE TABLE IF NOT EXISTS EXT_DWHT_VOLUMI_AOM_BAD (
+  RIGA VARCHAR2(4000)
+);
+
+-- La procedura DWHT.LOAD_DWHT_VOLUMI_AOM(file IN, esito OUT): lo stand-in in stubs
+CREATE ALIAS IF NOT EXISTS DWHT.LOAD_DWHT_VOLUMI_AOM FOR 'standin.oracle.LoadDwhtVolumiAom.load';
