@@ -419,8 +419,12 @@ public class SyncServiceTest
     {
         TestContainer.esegui("INSERT INTO DBCGO_GEST_RICH_DON_VIRT(ID_RICHIESTA, STATO) VALUES ('SYNCVT01', 1)",
             "INSERT INTO DBCGO_GEST_RICH_REC_VIRT(ID_RICHIESTA, STATO) VALUES ('SYNCVT02', 1)",
-            "INSERT INTO DBCGO_GEST_RICH_REC_VIRT_M2M(ID_RICHIESTA, STATO) VALUES ('SYNCVT03', 1)");
-        for (String[] tc : new String[][] { { "SYNCVT01", "01", "5" }, { "SYNCVT02", "01", "5" }, { "SYNCVT03", "01", "5" }, { "SYNCVT09", "01", "5" },
+            "INSERT INTO DBCGO_GEST_RICH_REC_VIRT_M2M(ID_RICHIESTA, STATO) VALUES ('SYNCVT03', 1)",
+            // un trasferimento gia' presente senza richiesta padre: l'aggiornamento e' scartato
+            "INSERT INTO DBCGO_GEST_RIC_DON_VIRT_TC(ID_RICHIESTA, IMPORTO, DATA_ORA_MODIFICA) VALUES ('SYNCVT08', 1, TIMESTAMP '2024-03-01 10:00:00')",
+            "INSERT INTO DBCGO_GEST_RIC_REC_VIRT_TC(ID_RICHIESTA, IMPORTO, DATA_ORA_MODIFICA) VALUES ('SYNCVT08', 1, TIMESTAMP '2024-03-01 10:00:00')",
+            "INSERT INTO DBCGO_GEST_RIC_RV_M2M_TC(ID_RICHIESTA, IMPORTO, DATA_ORA_MODIFICA) VALUES ('SYNCVT08', 1, TIMESTAMP '2024-03-01 10:00:00')");
+        for (String[] tc : new String[][] { { "SYNCVT01", "01", "5" }, { "SYNCVT02", "01", "5" }, { "SYNCVT03", "01", "5" }, { "SYNCVT09", "01", "5" }, { "SYNCVT08", "02", "7" },
             { "SYNCVT01", "02", "6" }, { "SYNCVT02", "02", "6" }, { "SYNCVT03", "02", "6" } })
         {
             DonorVirtTCReqDTO d = new DonorVirtTCReqDTO();
@@ -440,9 +444,9 @@ public class SyncServiceTest
             service.notifyRecipientVirtM2MTCReq(m);
         }
         String colonne = "SELECT ID_RICHIESTA, IMPORTO, DATA_ORA_MODIFICA FROM ";
-        assertEquals(Arrays.asList("SYNCVT01|6.0|2024-03-02 10:00:00.0"), righe(colonne + "DBCGO_GEST_RIC_DON_VIRT_TC WHERE ID_RICHIESTA LIKE 'SYNCVT%'"));
-        assertEquals(Arrays.asList("SYNCVT02|6.0|2024-03-02 10:00:00.0"), righe(colonne + "DBCGO_GEST_RIC_REC_VIRT_TC WHERE ID_RICHIESTA LIKE 'SYNCVT%'"));
-        assertEquals(Arrays.asList("SYNCVT03|6.0|2024-03-02 10:00:00.0"), righe(colonne + "DBCGO_GEST_RIC_RV_M2M_TC WHERE ID_RICHIESTA LIKE 'SYNCVT%'"));
+        assertEquals(Arrays.asList("SYNCVT01|6.0|2024-03-02 10:00:00.0", "SYNCVT08|1|2024-03-01 10:00:00.0"), righe(colonne + "DBCGO_GEST_RIC_DON_VIRT_TC WHERE ID_RICHIESTA LIKE 'SYNCVT%' ORDER BY 1"));
+        assertEquals(Arrays.asList("SYNCVT02|6.0|2024-03-02 10:00:00.0", "SYNCVT08|1|2024-03-01 10:00:00.0"), righe(colonne + "DBCGO_GEST_RIC_REC_VIRT_TC WHERE ID_RICHIESTA LIKE 'SYNCVT%' ORDER BY 1"));
+        assertEquals(Arrays.asList("SYNCVT03|6.0|2024-03-02 10:00:00.0", "SYNCVT08|1|2024-03-01 10:00:00.0"), righe(colonne + "DBCGO_GEST_RIC_RV_M2M_TC WHERE ID_RICHIESTA LIKE 'SYNCVT%' ORDER BY 1"));
         assertRegistrato(1011, "SYNCVT09", "OK");
         assertRegistrato(1012, "SYNCVT09", "OK");
         assertRegistrato(1013, "SYNCVT09", "OK");

@@ -15,8 +15,9 @@ import org.hibernate.engine.SessionFactoryImplementor;
 /**
  * Base dei DAO Hibernate: la sessione del thread, da hibernate.cfg.xml.
  * Dentro una transazione del container la sessione e' quella della transazione:
- * Hibernate la scrive al commit e poi la chiude. Fuori da una transazione e' una
- * sessione per thread, che closeSession() scrive e chiude.
+ * Hibernate la scrive al commit e poi la chiude; closeSession() la scrive e ne
+ * stacca gli oggetti letti. Fuori da una transazione e' una sessione per thread,
+ * che closeSession() scrive e chiude.
  */
 public class BaseHibernateDAO
 {
@@ -49,6 +50,14 @@ public class BaseHibernateDAO
 
     public void closeSession()
     {
+	if (isTransactionActive())
+	{
+	    // la sessione della transazione resta aperta fino al commit: si scrive e si staccano gli oggetti letti
+	    Session current = getSessionFactory().getCurrentSession();
+	    current.flush();
+	    current.clear();
+	    return;
+	}
 	Session session = threadLocal.get();
 	threadLocal.set( null );
 	if (session != null && session.isOpen())
