@@ -951,3 +951,12 @@ CREATE TABLE IF NOT EXISTS MNP_REPORT_AGCOM_VIEW (
   CSV10 VARCHAR2(4000),
   DATA_CREAZIONE DATE
 );
+
+-- Issue 10: calcolo penali. Mesi di riferimento: 1-12 i mesi, 13-16 i trimestri "1Q".."4Q"
+-- (GestioneXlsBusiness, CalcoloPenaliBusiness.getTrimestrePerMese); TRIMESTRE_RIF e' il trimestre del mese
+MERGE INTO DBCGO_VO_MESI_RIFERIMENTO (ID, LABEL, TRIMESTRE_RIF) KEY(ID) VALUES
+  (1, 'GENNAIO', '1Q'), (2, 'FEBBRAIO', '1Q'), (3, 'MARZO', '1Q'),
+  (4, 'APRILE', '2Q'), (5, 'MAGGIO', '2Q'), (6, 'GIUGNO', '2Q'),
+  (7, 'LUGLIO', '3Q'), (8, 'AGOSTO', '3Q'), (9, 'SETTEMBRE', '3Q'),
+  (10, 'OTTOBRE', '4Q'), (11, 'NOVEMBRE', '4Q'), (12, 'DICEMBRE', '4Q'),
+  (13, '1Q', '1Q'), (14, '2Q', '2Q'), (15, '3Q', '3Q'), (16, '4Q', '4Q');

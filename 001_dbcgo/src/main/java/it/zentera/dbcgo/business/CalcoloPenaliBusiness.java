@@ -138,7 +138,7 @@ public class CalcoloPenaliBusiness {
 							dbcgoProcessoPenali.getIdProcesso(), new Long("0"));
 
 				} else {
-					fileGenerato = initRecord(mese, processo, operatore, anno, tipoSla, null);
+					fileGenerato = initRecord(mese, processo, operatore, anno, tipoSla, dbcgoProcessoPenali);
 				}
 			} else {
 				// INSERISCO NUOVO RECORD DI STEP.

@@ -812,15 +812,15 @@ public class CalcoloPenaliReportSintesiExcelUtils extends ExcelUtils{
 				if(row[0].getContents().equalsIgnoreCase("NO")){
 					
 					if(row[1].getContents().equalsIgnoreCase(CAUSALE_DISSERVIZI)){
-						double nonFatturabileDisservizi = rigaSintesi.getNonFattDisservizi() + Double.valueOf((row[19].getContents()));
+						double nonFatturabileDisservizi = rigaSintesi.getNonFattDisservizi() + Double.valueOf((row[rigaSintesi.getTipoSla().equalsIgnoreCase("MNP") ? 19 : 18].getContents()));
 						rigaSintesi.setNonFattDisservizi(new Double(nonFatturabileDisservizi));
 					}
 					else if(row[1].getContents().equalsIgnoreCase(CAUSALE_FRANCHIGIA)){
-						double nonFatturabileFranchigia = rigaSintesi.getNonFattFranchigia() + Double.valueOf((row[19].getContents()));
+						double nonFatturabileFranchigia = rigaSintesi.getNonFattFranchigia() + Double.valueOf((row[rigaSintesi.getTipoSla().equalsIgnoreCase("MNP") ? 19 : 18].getContents()));
 						rigaSintesi.setNonFattFranchigia(new Double(nonFatturabileFranchigia));
 					}
 					else{
-						double nonFatturabileAltreCausali = rigaSintesi.getNonFattAltreCausali() + Double.valueOf((row[19].getContents()));
+						double nonFatturabileAltreCausali = rigaSintesi.getNonFattAltreCausali() + Double.valueOf((row[rigaSintesi.getTipoSla().equalsIgnoreCase("MNP") ? 19 : 18].getContents()));
 						rigaSintesi.setNonFattAltreCausali(new Double(nonFatturabileAltreCausali));
 					}
 				}

@@ -59,9 +59,9 @@ public class CalcoloPenaliStep2ExcelUtils extends ExcelUtils {
             else{
             	sheet = workbookStep2.getSheet(NOME_FOGLIO_STEP_1+TIPO_PROCESSO_RECIPIENT);
             }
-            sheet.setName(NOME_FOGLIO_STEP_2);
             
             addColumnsForStep2(sheet, isMNP, idProcesso);
+            sheet.setName(NOME_FOGLIO_STEP_2);
             
             setCellsAutoSize(sheet);
 

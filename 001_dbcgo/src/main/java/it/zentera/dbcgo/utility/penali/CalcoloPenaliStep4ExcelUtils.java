@@ -469,6 +469,7 @@ public class CalcoloPenaliStep4ExcelUtils extends ExcelUtils{
 	
 	private String recalculateFormula(String oldFormula, int newIndex){
 		StringBuffer output = new StringBuffer();
+		if (oldFormula.indexOf("*") < 0) return oldFormula;
 		String rifCella = oldFormula.substring(0, oldFormula.indexOf("*")).replaceAll("[0-9]", "");
 		output.append(rifCella).append(newIndex).append(oldFormula.substring(oldFormula.indexOf("*")));
 		
