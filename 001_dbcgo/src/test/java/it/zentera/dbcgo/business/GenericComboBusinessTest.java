@@ -25,8 +25,7 @@ public class GenericComboBusinessTest
                 + "(8001, 'Q8_CANALE', 'WEB', 'Portale', 1), (8002, 'Q8_CANALE', 'NEG', 'Negozio', 2), (8003, 'Q8_CANALE', 'CAL', 'Call center', 3), "
                 + "(8004, 'Q8_ALTRO', 'X', 'Altro', 1)",
             "INSERT INTO DBCGO_ANAGRAFICA_OPERATORI VALUES ('Q8A2', 'VIRT', 'Q8A1', '802', 'Q', 'Virtuale Q8'), "
-                + "('Q8A1', 'RETE', 'Q8A1', '801', 'Q', 'Rete Q8'), ('Q8A3', 'RETE', 'Q8A3', '803', 'Q', 'Altra rete Q8')",
-            "MERGE INTO DBCGO_VO_MESI_RIFERIMENTO KEY(ID) VALUES (1, 'Gennaio', '1Q'), (2, 'Febbraio', '1Q'), (3, 'Marzo', '1Q')");
+                + "('Q8A1', 'RETE', 'Q8A1', '801', 'Q', 'Rete Q8'), ('Q8A3', 'RETE', 'Q8A3', '803', 'Q', 'Altra rete Q8')");
     }
 
     @Test
