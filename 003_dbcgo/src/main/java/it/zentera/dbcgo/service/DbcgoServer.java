@@ -26,6 +26,8 @@ public class DbcgoServer
         final InitialContext ctx = new InitialContext(p);
         // ServiceLocator.getUserTransaction() cerca la UserTransaction con questo nome
         ctx.bind("javax.transaction.UserTransaction", ctx.lookup("java:comp/UserTransaction"));
+        // la prima connessione crea lo schema: il database e' subito leggibile da altri processi
+        ServiceLocator.getInstance().getDataSource().getConnection().close();
         Runtime.getRuntime().addShutdownHook(new Thread()
         {
             public void run()
