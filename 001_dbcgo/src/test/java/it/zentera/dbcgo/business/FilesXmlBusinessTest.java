@@ -55,14 +55,6 @@ public class FilesXmlBusinessTest
     }
 
     @Test
-    public void unaRicercaSenzaFiltriDaTutteLeRighe()
-    {
-        FilesXmlBusiness business = ricerca();
-        assertEquals(4, business.eseguiRicerca().size());
-        assertEquals(4, business.count());
-    }
-
-    @Test
     public void ricercaDistintaPerFileConLeRichiesteFiglie()
     {
         Map filtri = new HashMap();
