@@ -18,6 +18,8 @@ public class DbcgoServer
     {
         Properties p = new Properties();
         p.setProperty("openejb.embedded.remotable", "true");
+        // senza i file di default in conf/ (openejb.extract.configuration=false) il servizio ejbd va attivato qui
+        p.setProperty("ejbd.disabled", "false");
         p.setProperty("ejbd.bind", "127.0.0.1");
         p.setProperty("ejbd.port", "4201");
         p.setProperty("ejbds.disabled", "true");
