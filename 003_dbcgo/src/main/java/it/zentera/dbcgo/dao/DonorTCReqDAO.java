@@ -78,7 +78,8 @@ public class DonorTCReqDAO extends BaseReqDAO {
             pstmt.setString(5, aDonorTCReqDTO.getNomeFileAOM());
             pstmt.setDate(6, new Date(aDonorTCReqDTO.getDataTransizioneStato().getTime()));
             pstmt.setTimestamp(7, aDonorTCReqDTO.getDataOraModifica());
-            pstmt.setLong(8, aDonorTCReqDTO.getFlagVerificaCreditoAnomalo().longValue());
+            if(aDonorTCReqDTO.getFlagVerificaCreditoAnomalo()!=null )  pstmt.setLong(8, aDonorTCReqDTO.getFlagVerificaCreditoAnomalo().longValue());
+            else pstmt.setLong(8,0);
             pstmt.setString(9, aDonorTCReqDTO.getIdRichiesta());
             
             pstmt.execute();            

@@ -884,8 +884,6 @@ public class SyncServiceBean  implements SessionBean {
                     logger.debug("Discard dto: " + aDonorVirtReqDTO);
                 }
                 
-                DbcgoGestRichDonVirt gestRichDonVirt = creaDonVirtDtoHibernate(aDonorVirtReqDTO);
-	            dbcgoGestRichDonVirtDAO.merge(gestRichDonVirt);
                 if(dsd.isFinalState(new Long(aDonorVirtReqDTO.getStato())))
                 {
                     insertDbcgoRichiesteProcessate(aDonorVirtReqDTO);

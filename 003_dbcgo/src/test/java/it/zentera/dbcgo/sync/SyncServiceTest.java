@@ -326,12 +326,15 @@ public class SyncServiceTest
         service.notifyDonorTCReq(donorTC("SYNCT002", 1, 7f, "01", null));
         service.notifyDonorTCReq(donorTC("SYNCT001", 2, 12.25f, "02", 1L));
         service.notifyDonorTCReq(donorTC("SYNCT002", 2, 9f, "01", 1L));
+        // piu' recente senza il flag: aggiornata con flag 0, come l'inserimento
+        service.notifyDonorTCReq(donorTC("SYNCT004", 1, 2f, "01", 1L));
+        service.notifyDonorTCReq(donorTC("SYNCT004", 2, 2.5f, "02", null));
         service.notifyRecipientTCReq(recipientTC("SYNCT001", 1, 3f, "01", 1L));
         service.notifyRecipientTCReq(recipientTC("SYNCT003", 1, 4f, "02", null));
         service.notifyRecipientTCReq(recipientTC("SYNCT001", 2, 3.5f, "03", 0L));
         service.notifyRecipientTCReq(recipientTC("SYNCT003", 2, 5f, "01", 0L));
         String colonne = "SELECT ID_RICHIESTA, STATO, IMPORTO, DATA_ORA_MODIFICA, FLAG_VERIFICA_CREDITO_ANOMALO FROM ";
-        assertEquals(Arrays.asList("SYNCT001|2|12.25|2024-03-02 10:00:00.0|1", "SYNCT002|1|7.0|2024-03-01 10:00:00.0|0"),
+        assertEquals(Arrays.asList("SYNCT001|2|12.25|2024-03-02 10:00:00.0|1", "SYNCT002|1|7.0|2024-03-01 10:00:00.0|0", "SYNCT004|2|2.5|2024-03-02 10:00:00.0|0"),
             righe(colonne + "DBCGO_GESTIONE_RICHIESTA_TC WHERE ID_RICHIESTA LIKE 'SYNCT%' ORDER BY 1"));
         assertEquals(Arrays.asList("SYNCT001|2|3.5|2024-03-03 10:00:00.0|0", "SYNCT003|1|4.0|2024-03-02 10:00:00.0|0"),
             righe(colonne + "DBCGO_GESTIONE_RICHIESTA_R_TC WHERE ID_RICHIESTA LIKE 'SYNCT%' ORDER BY 1"));
@@ -387,8 +390,10 @@ public class SyncServiceTest
         service.notifyDonorVirtReq(donorVirt("SYNCV001", 1, "01"));
         service.notifyDonorVirtReq(donorVirt("SYNCV002", 1, "01"));
         service.notifyDonorVirtReq(donorVirt("SYNCV001", 11, "02"));
-        assertEquals(Arrays.asList("SYNCV001|11|SYD01", "SYNCV002|1|SYD01"),
-            righe("SELECT ID_RICHIESTA, STATO, CODICE_DEALER FROM DBCGO_GEST_RICH_DON_VIRT WHERE ID_RICHIESTA LIKE 'SYNCV%' ORDER BY 1"));
+        // meno recente: scartata, la riga resta com'era
+        service.notifyDonorVirtReq(donorVirt("SYNCV001", 1, "01"));
+        assertEquals(Arrays.asList("SYNCV001|11|SYD01|2024-03-02 10:00:00.0", "SYNCV002|1|SYD01|2024-03-01 10:00:00.0"),
+            righe("SELECT ID_RICHIESTA, STATO, CODICE_DEALER, DATA_ORA_MODIFICA FROM DBCGO_GEST_RICH_DON_VIRT WHERE ID_RICHIESTA LIKE 'SYNCV%' ORDER BY 1"));
 
         // clienti CO in stato di marcaggio: dal DBM, o i valori di default
         service.notifyRecipientVirtReq(recipientVirt("SYNCW001", 1, "01", "393335200001"));
