@@ -58,7 +58,8 @@ public class CalcoloDisserviziAomBusiness {
 			Date dataFine, String causaleStorno, Date dataCausale,
 			String tipoProcesso) {
 		// trattiamo solo uppercase
-		causaleStorno = causaleStorno.trim().toUpperCase();
+		if (causaleStorno != null)
+			causaleStorno = causaleStorno.trim().toUpperCase();
 		List criteri = new ArrayList();
 
 		if (sla != null && !sla.equals(""))
