@@ -11,7 +11,6 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import org.apache.log4j.Logger;
 
@@ -26,7 +25,6 @@ public class FranchigieBusiness {
 			BufferedReader br = new BufferedReader(new StringReader(csv));
 			
 			String strLine = "";
-			StringTokenizer st = null;
 			int lineNumber = 0, tokenNumber = 0;
 			int i = 0;
 			List dati = new ArrayList();
@@ -39,11 +37,10 @@ public class FranchigieBusiness {
 					throw new CsvFormatException("Formato file non corretto");
 				}
 
-				st = new StringTokenizer(strLine, ";");
 				DbcgoAnagFranchigie dbcgoAnagFranchigie  = new DbcgoAnagFranchigie(); 
-				while (st.hasMoreTokens()) {
+				for (int c = 0; c < columns.length; c++) {
 					//get next token
-					String token =st.nextToken();
+					String token = columns[c];
 					
 					if(i==2)
 					{
@@ -93,7 +90,10 @@ public class FranchigieBusiness {
 				throw cfe;
 			}
 			else
+			{
 				log.error("Exception while reading csv file: "+e);
+				throw new CsvFormatException("Formato file non corretto");
+			}
 		}
 	}
 	/**
@@ -208,14 +208,19 @@ public class FranchigieBusiness {
 	private void save(List mylist){
 		Iterator it1 = mylist.iterator();
 		DbcgoAnagFranchigieDAO dbcgoAnagFranchigieDAO = new DbcgoAnagFranchigieDAO();
+		boolean errore = false;
 		while (it1.hasNext()) {
 			DbcgoAnagFranchigie dbcgoAnagFranchigie = (DbcgoAnagFranchigie) it1.next();
 			try{
 				dbcgoAnagFranchigieDAO.save(dbcgoAnagFranchigie);
 	        }catch(Exception ex){
+	        	log.error("Errore nel salvataggio della riga: "+ex);
+	        	errore = true;
 	        }
 		}
 		dbcgoAnagFranchigieDAO.closeSession();
+		if(errore)
+			throw new RuntimeException("Errore nel salvataggio delle franchigie");
 	}
 	/**
 	 * return true if stringa ="Recipient Ospitato" ...<br>
