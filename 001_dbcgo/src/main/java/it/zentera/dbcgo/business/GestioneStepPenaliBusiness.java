@@ -65,6 +65,7 @@ public class GestioneStepPenaliBusiness {
 			} catch (IOException ioe) {
 				System.out.println(ioe.getMessage());
 				ioe.printStackTrace();
+				return;
 			}
 			
 			GestioneXlsBusiness gb = new GestioneXlsBusiness();
@@ -139,6 +140,7 @@ public class GestioneStepPenaliBusiness {
 				} catch (IOException ioe) {
 					log.error(ioe.getMessage());
 					ioe.printStackTrace();
+					return;
 				}
 
 		}
@@ -214,6 +216,7 @@ public class GestioneStepPenaliBusiness {
 				} catch (IOException ioe) {
 					log.error(ioe.getMessage());
 					ioe.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -230,6 +233,7 @@ public class GestioneStepPenaliBusiness {
 				} catch (IOException ioe) {
 					log.error(ioe.getMessage());
 					ioe.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -288,6 +292,7 @@ public class GestioneStepPenaliBusiness {
 			} catch (IOException ioe) {
 				log.error(ioe.getMessage());
 				ioe.printStackTrace();
+				return;
 			}
 		}
 		if(idStepSuccessivo==null || idStepSuccessivo.equals("0") || idStepSuccessivo.trim().equals("")){
