@@ -267,7 +267,10 @@ public class GestioneXlsBusiness extends ExcelUtils {
                     aggiungiRecordEventiExcel(businessService.getRequestedFile("xls", new Long(0), singleProcess.getIdProcesso()),output, tipoSla);
                 }
             }
-        }catch(Exception e){ /*Nothing to do*/ }
+        }catch(Exception e){
+            logger.error("Errore nel recupero degli eventi in penale: " + e, e);
+            throw new RuntimeException(e);
+        }
         //Ritorno la mappa
         return output;
     }
