@@ -171,10 +171,19 @@ public class ReportAgcomXLSBusiness
 					{
 						if(!risultato[i].trim().equals(""))
 						{
-
+							double numero;
+							try
+							{
 							colonna=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();
 							riga=risultato[i].split(";")[1]==null?"":risultato[i].split(";")[1].trim().toString();
 							valore=risultato[i].split(";")[2]==null?"":risultato[i].split(";")[2].trim().toString();
+							numero=Double.parseDouble(valore.replaceAll(",", "."));
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+								continue;
+							}
 
 							//cella		 			
 							Cell cellRow = sheet.findCell(riga, 1, 13, 1, MAX_ROWS, false);
@@ -184,7 +193,7 @@ public class ReportAgcomXLSBusiness
 							{
 
 								cella=sheet.getWritableCell(cellColumn.getColumn(), cellRow.getRow());
-								num= new jxl.write.Number(cellColumn.getColumn(), cellRow.getRow(), Double.parseDouble(valore.replaceAll(",", ".")));
+								num= new jxl.write.Number(cellColumn.getColumn(), cellRow.getRow(), numero);
 								num.setCellFormat(cella.getCellFormat());
 								sheet.addCell(num);
 
@@ -226,6 +235,8 @@ public class ReportAgcomXLSBusiness
 					{
 						if(!risultato[i].trim().equals(""))
 						{
+							try
+							{
 
 							colonna=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();
 							colonna=colonna+(risultato[i].split(";")[1]==null?"":"  "+risultato[i].split(";")[1].trim().toString());  //concatena i primi due campi
@@ -249,6 +260,11 @@ public class ReportAgcomXLSBusiness
 
 							}							 
 
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+							}
 						}
 						else
 						{
@@ -289,6 +305,8 @@ public class ReportAgcomXLSBusiness
 					{
 						if(!risultato[i].trim().equals(""))
 						{
+							try
+							{
 
 							colonna=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();							
 							riga=risultato[i].split(";")[1]==null?"":risultato[i].split(";")[1].trim().toString();
@@ -308,6 +326,11 @@ public class ReportAgcomXLSBusiness
 
 							}							 
 
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+							}
 						}
 						else
 						{
@@ -347,6 +370,8 @@ public class ReportAgcomXLSBusiness
 					{
 						if(!risultato[i].trim().equals(""))
 						{
+							try
+							{
 
 							colonna=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();							
 							valore=risultato[i].split(";")[1]==null?"":risultato[i].split(";")[1].trim().toString();
@@ -383,6 +408,11 @@ public class ReportAgcomXLSBusiness
 								}							 
 
 
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+							}
 							}
 							else
 							{
@@ -535,6 +565,8 @@ public class ReportAgcomXLSBusiness
 					{
 						if(null!=risultato[i] && !"".equals(risultato[i].trim()))
 						{
+							try
+							{
 							log.debug(methSig+"elemento ["+i+"] = ["+risultato[i]+"]");
 							colonna=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();
 							riga=risultato[i].split(";")[1]==null?"":risultato[i].split(";")[1].trim().toString();
@@ -555,6 +587,11 @@ public class ReportAgcomXLSBusiness
 								cella.setCellValue(Double.parseDouble(valore.replaceAll(",", ".")));
 
 							}						
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+							}
 						}
 						else
 						{
@@ -596,6 +633,8 @@ public class ReportAgcomXLSBusiness
 					{
 						if(!risultato[i].trim().equals(""))
 						{
+							try
+							{
 
 							String testataRiga=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();
 							testataRiga=testataRiga+(risultato[i].split(";")[1]==null?"":"  "+risultato[i].split(";")[1].trim().toString());  //concatena i primi due campi
@@ -620,6 +659,11 @@ public class ReportAgcomXLSBusiness
 
 							}							 
 
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+							}
 						}
 						else
 						{
@@ -662,6 +706,8 @@ public class ReportAgcomXLSBusiness
 					{
 						if(!risultato[i].trim().equals(""))
 						{
+							try
+							{
 
 							colonna=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();							
 							riga=risultato[i].split(";")[1]==null?"":risultato[i].split(";")[1].trim().toString();
@@ -687,6 +733,11 @@ public class ReportAgcomXLSBusiness
 
 							}							 
 
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+							}
 						}
 						else
 						{
@@ -729,6 +780,8 @@ public class ReportAgcomXLSBusiness
 					{
 						if(!risultato[i].trim().equals(""))
 						{
+							try
+							{
 
 							colonna=risultato[i].split(";")[0]==null?"":risultato[i].split(";")[0].trim().toString();							
 							valore=risultato[i].split(";")[1]==null?"":risultato[i].split(";")[1].trim().toString();
@@ -763,6 +816,11 @@ public class ReportAgcomXLSBusiness
 								}							 
 
 
+							}
+							catch (Exception e)
+							{
+								log.error(e);
+							}
 							}
 							else
 							{
@@ -961,12 +1019,12 @@ public class ReportAgcomXLSBusiness
     	        	
     	        	   if(debug)
     	        		{
-    	        		   	log.debug("cell.getStringCellValue() "+cell.getStringCellValue()); 
+    	        		   	log.debug("cell.getStringCellValue() "+cell.toString()); 
     	 	        		   
     	        		}
     	        		else
     	        		{
-    	        			System.out.println("colInd "+colInd+" cell.getStringCellValue() "+cell.getStringCellValue() );
+    	        			System.out.println("colInd "+colInd+" cell.getStringCellValue() "+cell.toString() );
     	        		}
     	        	   
     	        	   
