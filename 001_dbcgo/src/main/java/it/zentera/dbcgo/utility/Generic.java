@@ -127,9 +127,8 @@ public class Generic {
         return data;
     }
     public static String getGiorniDelMeseCorrente(){
-        final int[] GIORNI_IN_MESE = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
     	GregorianCalendar gregorianCalendar = new GregorianCalendar();
-    	return ""+GIORNI_IN_MESE[gregorianCalendar.get(GregorianCalendar.MONTH)];
+    	return ""+gregorianCalendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
     }
     public static String getMeseCorrente(){
        	GregorianCalendar gregorianCalendar = new GregorianCalendar();
@@ -190,6 +189,9 @@ public class Generic {
         		mese=meseCorrente;
         	}
         	giorniDelMese=GIORNI_IN_MESE[mesePrecedente];
+        	if(mesePrecedente==1 && gregorianCalendar.isLeapYear(anno)){
+        		giorniDelMese=29;
+        	}
         }
         return(""+giorniDelMese+"/"+strLeftFill("00", ""+mese)+"/"+anno);
     }
