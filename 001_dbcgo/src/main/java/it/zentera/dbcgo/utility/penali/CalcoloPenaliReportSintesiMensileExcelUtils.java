@@ -83,6 +83,7 @@ public class CalcoloPenaliReportSintesiMensileExcelUtils extends ExcelUtils {
 		catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace(); 
+			throw new RuntimeException(e);
 		} finally {
 			if (baos != null) {
 				try {
