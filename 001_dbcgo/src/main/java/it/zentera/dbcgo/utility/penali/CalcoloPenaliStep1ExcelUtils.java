@@ -55,7 +55,8 @@ public class CalcoloPenaliStep1ExcelUtils extends ExcelUtils {
 			w.write();
 			w.close();			
 		} catch (Exception e) {
-			logger.error(e);			
+			logger.error(e);
+			throw new RuntimeException(e);
 		} finally {
 			if (baos != null) {
 				try {
