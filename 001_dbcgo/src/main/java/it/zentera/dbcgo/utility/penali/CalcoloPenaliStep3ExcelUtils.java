@@ -188,6 +188,7 @@ public class CalcoloPenaliStep3ExcelUtils extends ExcelUtils {
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 
 		} finally {
 			if (baos != null) {
@@ -299,11 +300,11 @@ public class CalcoloPenaliStep3ExcelUtils extends ExcelUtils {
 								double importoGiornaliero = 0d;
 
 								if (isMNP) {
-									if (Double.valueOf(row[19].getContents()) != 0) {
+									if (Double.valueOf(row[19].getContents()) != 0 && Double.valueOf(row[18].getContents()) != 0) {
 										importoGiornaliero = (Double.valueOf(row[19].getContents()) / Double.valueOf(row[18].getContents()));
 									}
 								} else {
-									if (Double.valueOf(row[18].getContents()) != 0) {
+									if (Double.valueOf(row[18].getContents()) != 0 && Double.valueOf(row[17].getContents()) != 0) {
 										importoGiornaliero = (Double.valueOf(row[18].getContents()) / Double.valueOf(row[17].getContents()));
 									}
 								}
@@ -314,8 +315,7 @@ public class CalcoloPenaliStep3ExcelUtils extends ExcelUtils {
 								logger.info(" [STEP3] ImportoDaCorrispondere: [" + importoDaCorrispondere + "]");
 
 								// tronca la parte decimale
-								String importoDaCorrString = String.valueOf(importoDaCorrispondere);
-								importoDaCorrString = importoDaCorrString.substring(0, importoDaCorrString.indexOf("."));
+								String importoDaCorrString = String.valueOf((long) importoDaCorrispondere);
 
 								logger.info(" [STEP3] ImportoDaCorrispondere substr: [" + importoDaCorrString + "]");
 
