@@ -270,6 +270,7 @@ public class CalcoloPenaliStep4ExcelUtils extends ExcelUtils{
 		 catch(Exception e) 
 		 { 
 		    logger.error(e);
+		    throw new RuntimeException(e);
 		 } 
 		 finally{
 			 if(baos != null)
