@@ -101,6 +101,9 @@ public class AnagOperatoriDao extends BaseDao
 				match_out.setId_operatore(rs.getString("id_operatore"));
 				match_out.setIniziale_id_amm(rs.getString("iniziale_id_amm"));
 				match_out.setTipo_operatore(rs.getString("tipo_operatore"));
+
+				if (match != null && match.equals(match_out.getId_operatore()))
+					break;
 			}
 
 			rs.close();
