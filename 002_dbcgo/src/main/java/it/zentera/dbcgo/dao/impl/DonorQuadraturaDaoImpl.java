@@ -588,7 +588,7 @@ public class DonorQuadraturaDaoImpl extends BaseDao implements DonorQuadraturaDa
                   " AND tc_virt.data_notifica_credito BETWEEN to_date(?,'DD/MM/YYYY') "+
                   " AND to_date(?,'DD/MM/YYYY') AND ric_virt.id_richiesta = tc_virt.id_richiesta "+
                   " AND ric_virt.codice_operatore_donating LIKE ? "+
-                  " AND ric_virt.codice_operatore_recipient LIKE ?  ) a "+
+                  " AND ric_virt.codice_operatore_recipient LIKE ?  ORDER BY 1,2,3,4,5,6,7 ) a "+
                   " WHERE rownum < ? ORDER BY a.id_richiesta,rnum) "+
                   " WHERE rnum >= ?");
                                                                          
@@ -714,7 +714,7 @@ public class DonorQuadraturaDaoImpl extends BaseDao implements DonorQuadraturaDa
                 " AND tc_virt.data_notifica_credito BETWEEN to_date(?,'DD/MM/YYYY') "+
                 " AND to_date(?,'DD/MM/YYYY') AND ric_virt.id_richiesta = tc_virt.id_richiesta "+
                 " AND ric_virt.codice_operatore_donating LIKE ? "+
-                " AND ric_virt.codice_operatore_recipient LIKE ?  ) a "+
+                " AND ric_virt.codice_operatore_recipient LIKE ?  ORDER BY 1,2,3,4 ) a "+
                 " WHERE rownum < ? ORDER BY a.id_richiesta,rnum) "+
                 " WHERE rnum >= ?");
                                                                        
