@@ -15,8 +15,6 @@ import java.util.Vector;
 
 public class GenericComboDaoImpl extends BaseDao implements GenericComboDao
 {
-	private Vector v = new Vector();
-	
 	static org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger(GenericComboDaoImpl.class.getName());
 
     public GenericComboDaoImpl() throws ServiceLocatorException {
@@ -25,6 +23,7 @@ public class GenericComboDaoImpl extends BaseDao implements GenericComboDao
     
     public Vector getElencoCombo()
 	{
+    	Vector v = new Vector();
     	Connection conn = null;
     	PreparedStatement pstmt = null;
 		ResultSet rs = null;
@@ -342,7 +341,7 @@ public class GenericComboDaoImpl extends BaseDao implements GenericComboDao
 		{
 			conn = getConnection();
 			
-			prst = conn.prepareStatement("SELECT ID_OPERATORE || '/' || GESTORE_AOM as LABEL, ID_OPERATORE as VALUE, rownum as ORDINE FROM DBCGO_ANAGRAFICA_OPERATORI ORDER BY ID_OPERATORE");
+			prst = conn.prepareStatement("SELECT LABEL, ID as VALUE, ID as ORDINE FROM DBCGO_VO_MESI_RIFERIMENTO ORDER BY ID");
 			
 			rs = prst.executeQuery();	
 			
