@@ -404,7 +404,7 @@ public class RecipientQuadraturaDaoImpl extends BaseDao implements RecipientQuad
     					" AND ric_virt.tipo_cliente LIKE ? "+
     					" AND ric_virt.codice_operatore_donating LIKE ? "+
     					" AND ric_virt.codice_operatore_recipient LIKE ? "+
-                        " ) a "+
+                        " ORDER BY id_richiesta, importo, codice_operatore_donating, codice_operatore_recipient ) a "+
                         " WHERE rownum < ? ORDER BY a.id_richiesta,rnum) "+
     					" WHERE rnum >= ?"
     				);
@@ -573,7 +573,7 @@ public class RecipientQuadraturaDaoImpl extends BaseDao implements RecipientQuad
     					" AND ric_virt.tipo_cliente LIKE ? "+
     					" AND ric_virt.codice_operatore_donating LIKE ? "+
     					" AND ric_virt.codice_operatore_recipient LIKE ? "+
-                        " ) a "+
+                        " ORDER BY id_richiesta, importo, codice_operatore_recipient, codice_operatore_donating, msisdn, ambito, utenza ) a "+
     					" WHERE rownum < ? ORDER BY a.id_richiesta,rnum) "+
     					" WHERE rnum >= ?"
     				);
