@@ -87,7 +87,7 @@ public interface DonorQuadraturaDao {
                     " OR ric.codice_operatore_v_donor LIKE ?) " +
                     "AND ((ric.codice_operatore_recipient LIKE ? and ric.codice_operatore_v_recipient is null) " +
                     " OR ric.codice_operatore_v_recipient LIKE ?) "+
-                    "  UNION " +
+                    "  UNION ALL " +
                     " SELECT COUNT(*) AS TOTALE,SUM(tc_virt.importo) AS TOTALE_IMPORTI " +
                     " FROM DBCGO_GEST_RIC_REC_VIRT_TC tc_virt, DBCGO_GEST_RICH_REC_VIRT ric_virt " +
                     " WHERE tc_virt.stato = ? " +
@@ -110,7 +110,7 @@ public interface DonorQuadraturaDao {
                     " OR ric.codice_operatore_v_donor LIKE ?) " +
                     "AND ((ric.codice_operatore_recipient LIKE ? and ric.codice_operatore_v_recipient is null) " +
                     " OR ric.codice_operatore_v_recipient LIKE ?) "+
-            " UNION " +
+            " UNION ALL " +
             " SELECT count(*) as TOTALE,SUM(tc_virt.importo) as TOTALE_IMPORTI  FROM DBCGO_GEST_RIC_REC_VIRT_TC tc_virt, DBCGO_GEST_RICH_REC_VIRT ric_virt " +
             " WHERE tc_virt.stato = ? " +
             " AND tc_virt.data_notifica_credito BETWEEN to_date(?,'DD/MM/YYYY') AND to_date(?,'DD/MM/YYYY') " +
@@ -135,9 +135,9 @@ public interface DonorQuadraturaDao {
             " AND ric_virt.id_richiesta = tc_virt.id_richiesta "+
             " AND ric_virt.codice_operatore_donating LIKE ? "+
             " AND ric_virt.codice_operatore_recipient LIKE ? "+
-            " ) a "+
-             " WHERE rownum < ? ORDER BY a.id_richiesta,rnum) "+
-             " WHERE rnum >= ?";
+            " ORDER BY id_richiesta ) a "+
+             " WHERE rownum < ? ) "+
+             " WHERE rnum >= ? ORDER BY rnum";
 
     public final static String QUERY_DETTAGLIO_EXTRA_IN_RANGE=
             "select * from (select a.*,rownum rnum from (SELECT tc.id_richiesta," +
@@ -166,7 +166,7 @@ public interface DonorQuadraturaDao {
             "AND tc_virt.data_notifica_credito BETWEEN to_date(?,'DD/MM/YYYY')  AND to_date(?,'DD/MM/YYYY') " +
             "AND ric_virt.id_richiesta = tc_virt.id_richiesta " +
             " AND ric_virt.codice_operatore_donating LIKE ? " +
-            " AND ric_virt.codice_operatore_recipient LIKE ?  ) a  WHERE rownum < ? ORDER BY a.id_richiesta,rnum)  WHERE rnum >= ?";
+            " AND ric_virt.codice_operatore_recipient LIKE ?  ORDER BY id_richiesta ) a  WHERE rownum < ? )  WHERE rnum >= ? ORDER BY rnum";
 
 
     List getListaDatiSintesi(DonorQuadraturaCar filter);
