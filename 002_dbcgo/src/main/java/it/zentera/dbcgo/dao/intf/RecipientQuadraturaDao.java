@@ -78,7 +78,7 @@ public interface RecipientQuadraturaDao
 		" AND ((ric.codice_operatore_donating LIKE ? AND ric.codice_operatore_v_donor IS NULL) or  " +
 		"ric.codice_operatore_v_donor LIKE ?) " +
 		" AND ((ric.codice_operatore_recipient LIKE ? AND ric.codice_operatore_v_recipient IS NULL) or " +
-		" ric.codice_operatore_v_recipient LIKE ?) " + " UNION " +
+		" ric.codice_operatore_v_recipient LIKE ?) " + " UNION ALL " +
 		" SELECT COUNT(*) AS TOTALE,SUM(tc_virt.importo) AS TOTALE_IMPORTI " +
 		" FROM DBCGO_GEST_RIC_DON_VIRT_TC tc_virt, DBCGO_GEST_RICH_DON_VIRT ric_virt " +
 		" WHERE tc_virt.stato = ? " +
@@ -112,8 +112,8 @@ public interface RecipientQuadraturaDao
 		" AND ric_virt.codice_pre_post_pagato LIKE ? " +
 		" AND ric_virt.tipo_cliente LIKE ? " +
 		" AND ric_virt.codice_operatore_donating LIKE ? " +
-		" AND ric_virt.codice_operatore_recipient LIKE ? " + " ) a  WHERE rownum < ?" +
-		" ORDER BY a.id_richiesta,rnum)  WHERE rnum >= ?";
+		" AND ric_virt.codice_operatore_recipient LIKE ? " + " ORDER BY id_richiesta ) a  WHERE rownum < ?" +
+		" )  WHERE rnum >= ?";
 
 	static final String QUERY_DETTAGLIO_EXTRA_IN_RANGE =
 		"select * from (select a.*,rownum rnum from (SELECT tc.id_richiesta,tc.importo," +
@@ -141,8 +141,8 @@ public interface RecipientQuadraturaDao
 		" AND ric_virt.codice_pre_post_pagato LIKE ? " +
 		" AND ric_virt.tipo_cliente LIKE ? " +
 		" AND ric_virt.codice_operatore_donating LIKE ? " +
-		" AND ric_virt.codice_operatore_recipient LIKE ? " + " ) a  WHERE rownum < ?" +
-		" ORDER BY a.id_richiesta,rnum)  WHERE rnum >= ?";
+		" AND ric_virt.codice_operatore_recipient LIKE ? " + " ORDER BY id_richiesta ) a  WHERE rownum < ?" +
+		" )  WHERE rnum >= ?";
 
 	static final String QUERY_DETTAGLIO_EXTRA =
 		"select * from (select a.*,rownum rnum from (SELECT tc.id_richiesta as id_richiesta,tc.importo," +
