@@ -67,7 +67,7 @@ public class Filter {
 
 		String[] ss = s.split(SEPARATOR);
 
-		if (ss[0] + ss[1] != null && (ss[0] + ss[1]).length() > 0) {
+		if (ss.length >= 2 && (ss[0] + ss[1]).length() > 0) {
 			f.addFilterField(name, ss[1], type, ss[0], notNull, alias);
 		}
 
