@@ -60,7 +60,7 @@ public class CapacitaEvasione extends Entity{
 	
 	public double getCapacitaProxMese() {
 		if (getValoreDiGuardia() < getMediaBimestrale())
-			this.capacita += 3000;
+			return this.capacita + 3000;
 		
 		return this.capacita;
 	}
