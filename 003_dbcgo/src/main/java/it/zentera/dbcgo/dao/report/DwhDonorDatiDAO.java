@@ -93,6 +93,9 @@ public class DwhDonorDatiDAO extends AbstractReportDAO implements ReportDAOIF {
 public DwhDonorDatiDAO( DataSource ds ) 
   {
     super( ds );
+    TABLE_NAME = "MNP_DWH_DON_DATI_VIEW";
+    TABLE_NAME_MASTER= "MNP_DWH_DON";
+    FROM_CLAUSE = " FROM " + TABLE_NAME + " " + ALIAS;
   }
 
   
