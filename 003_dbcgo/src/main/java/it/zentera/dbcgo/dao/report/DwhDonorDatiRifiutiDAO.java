@@ -104,6 +104,9 @@ public class DwhDonorDatiRifiutiDAO extends AbstractReportDAO implements ReportD
     public DwhDonorDatiRifiutiDAO( DataSource ds ) 
   {
     super( ds );
+    TABLE_NAME = "MNP_DWH_DON_DATI_RIFIUTI_VIEW";
+    TABLE_NAME_MASTER= "MNP_DWH_DON";
+    FROM_CLAUSE = " FROM " + TABLE_NAME + " " + ALIAS;
   }
 
   
