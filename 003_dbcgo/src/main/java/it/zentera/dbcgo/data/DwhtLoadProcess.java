@@ -158,6 +158,7 @@ public class DwhtLoadProcess extends RemoteLoadProcess
       catch (Exception ex) {
         ex.printStackTrace();
         filename = null;
+        throw ex;
       } finally {
           try {
               s.disconnect();
