@@ -252,8 +252,8 @@ public class MnpDwXmlInOutViewDAO extends BaseHibernateDAO
 	    }else
 	    	sqlQuery=sqlQuery.replaceAll("CLAUSOLA_DATA" ,"");
 	    sqlQuery = sqlQuery.trim();
-	    // drop the trailing "AND" left by the last clause
-	    sqlQuery=sqlQuery.substring(0,sqlQuery.lastIndexOf("AND"));
+	    // drop the trailing "AND" left by the last clause, or the bare "where" when no clause is set
+	    sqlQuery=sqlQuery.substring(0,sqlQuery.endsWith("AND") ? sqlQuery.lastIndexOf("AND") : sqlQuery.lastIndexOf("where"));
 	    sqlQuery+=sqlDistinctOrder;
 	    Query query= getSession().createSQLQuery(sqlQuery);
 	    if (existDates){
@@ -310,8 +310,8 @@ public class MnpDwXmlInOutViewDAO extends BaseHibernateDAO
 	    }else
 	    	sqlQuery=sqlQuery.replaceAll("CLAUSOLA_DATA" ,"");
 	    sqlQuery = sqlQuery.trim();
-	    // drop the trailing "AND" left by the last clause
-	    sqlQuery=sqlQuery.substring(0,sqlQuery.lastIndexOf("AND"));
+	    // drop the trailing "AND" left by the last clause, or the bare "where" when no clause is set
+	    sqlQuery=sqlQuery.substring(0,sqlQuery.endsWith("AND") ? sqlQuery.lastIndexOf("AND") : sqlQuery.lastIndexOf("where"));
 	    sqlQuery+=sqlDistinctOrder;
 	    Query query= getSession().createSQLQuery(sqlQuery);
 	    if (existDates){
