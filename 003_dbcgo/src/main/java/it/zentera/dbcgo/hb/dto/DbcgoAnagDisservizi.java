@@ -91,6 +91,14 @@ public class DbcgoAnagDisservizi  implements Serializable {
     public void setTipoProcesso(Character tipoProcesso) {
         this.tipoProcesso = tipoProcesso;
     }
+
+    private static String csvField(String value) {
+        if (value == null || (value.indexOf(',') < 0 && value.indexOf('"') < 0
+                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)) {
+            return value;
+        }
+        return "\"" + value.replace("\"", "\"\"") + "\"";
+    }
     
     
     public String toCsv(){
@@ -112,13 +120,13 @@ public class DbcgoAnagDisservizi  implements Serializable {
     	sb.append(",");
     	sb.append(this.id.getDataFine());
     	sb.append(",");
-    	sb.append(this.getCausaleStorno());
+    	sb.append(csvField(this.getCausaleStorno()));
     	sb.append(",");
     	sb.append(this.getDataCausaleStorno());
     	sb.append(",");
     	sb.append(this.getDisabilitaDisservizio());
     	sb.append(",");
-    	sb.append(this.getNote());
+    	sb.append(csvField(this.getNote()));
     	sb.append(",");
     	sb.append(this.getMatricolaUser());
     	
