@@ -67,10 +67,10 @@ public class RequestDispatcher implements MessageDrivenBean, MessageListener {
 					dispatchRequest(mpr);
 					break;
 				default:
-					logger.debug("DISPATCH LHC: "+ this.hashCode() + " mpr.progressiveId: "+ mpr.progressiveId +" state: "+ state + " DO_NOTHING");
+					logger.debug("DISPATCH LHC: "+ this.hashCode() + " mpr.progressiveId: "+ mpr1.progressiveId +" state: "+ state + " DO_NOTHING");
 					break;
 				}
-				logger.info("DISPATCH LHC: "+ this.hashCode() + " mpr.progressiveId: "+ mpr.progressiveId + " OK");
+				logger.info("DISPATCH LHC: "+ this.hashCode() + " mpr.progressiveId: "+ mpr1.progressiveId + " OK");
 			}
 		}catch(Exception ex){
 			logger.error("DISPATCH LHC: "+ this.hashCode() + " msg: "+ msg +" ERROR", ex);
