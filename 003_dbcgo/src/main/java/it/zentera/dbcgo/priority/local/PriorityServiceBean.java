@@ -103,9 +103,11 @@ public class PriorityServiceBean implements SessionBean {
 			logger.debug("PRIORITY LHC: "+this.hashCode()+" mpr.progressiveId: "+ mpr.progressiveId +" PUBLISHED");
 		}catch(JMSException e){
 			logger.error("PRIORITY LHC: "+this.hashCode()+" mpr: "+ mpr +" JMS_ERROR", e);
+			m_ctx.setRollbackOnly();
 			throw new PriorityServiceException("Unable to publish priority request", e, PriorityServiceException.INTERNAL_ERROR);
 		}catch(SQLException e){
 			logger.error("PRIORITY LHC: "+this.hashCode()+" mpr: "+ mpr +" SQL_ERROR", e);
+			m_ctx.setRollbackOnly();
 			logger.debug("SQL error code: "+e.getErrorCode());
 			if(e.getErrorCode() == 2291 || e.getErrorCode() == 1438){
 				throw new PriorityServiceException("Priority integrity violated", e, PriorityServiceException.PRIORITY_INTEGRITY_VIOLATED);
