@@ -66,12 +66,14 @@ public class DwhReportService {
 		ReportDAOIF reportDAO = ReportDAOFactory.createDAO(idReport);
 		
 		Filter filter = new Filter();
-		if (data_dal != null && data_dal.length()>0 && data_al != null && data_al.length()>0) {
+		if (data_dal != null && data_dal.length()>0) {
 			log.debug("begin count report items - dal: "+data_dal+" al: "+data_al+" - id: "+idReport);
 			FilterField ffDal = new FilterField("DATA_EVENTO", data_dal, 1, 5, true, "a");  
-			FilterField ffAl = new FilterField("DATA_EVENTO", data_al, 1, 3, true, "a");
 			filter.addFilterField(ffDal);
-			filter.addFilterField(ffAl);
+			if (data_al != null && data_al.length()>0) {
+				FilterField ffAl = new FilterField("DATA_EVENTO", data_al, 1, 3, true, "a");
+				filter.addFilterField(ffAl);
+			}
 		} else {
 			log.debug("begin count report items - days: "+days+" - id: "+idReport);
 			FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(days), 2, 5, true, "a");
