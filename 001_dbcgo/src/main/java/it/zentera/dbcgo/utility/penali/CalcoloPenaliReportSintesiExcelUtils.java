@@ -57,6 +57,7 @@ public class CalcoloPenaliReportSintesiExcelUtils extends ExcelUtils{
 		{
 			logger.error(e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally
 		{
