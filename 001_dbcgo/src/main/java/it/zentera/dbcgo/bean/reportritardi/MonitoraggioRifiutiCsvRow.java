@@ -84,11 +84,15 @@ public class MonitoraggioRifiutiCsvRow implements Serializable {
 		StringBuffer sb = new StringBuffer();
 		sb.append(msisdn).append(",");
 		if (dataPic != null) {
-			sb.append(dateFormat.format(dataPic));
+			synchronized (dateFormat) {
+				sb.append(dateFormat.format(dataPic));
+			}
 		}
 		sb.append(",");
 		if (dataEspletamento != null) {
-			sb.append(dateFormat.format(dataEspletamento));
+			synchronized (dateFormat) {
+				sb.append(dateFormat.format(dataEspletamento));
+			}
 		}
 		sb.append(",");
 		sb.append(numeroRifiutiTotali).append(",");
