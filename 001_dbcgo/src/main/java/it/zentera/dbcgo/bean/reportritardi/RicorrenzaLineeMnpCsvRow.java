@@ -62,7 +62,9 @@ public class RicorrenzaLineeMnpCsvRow implements Serializable {
 		StringBuffer sb = new StringBuffer();
 		sb.append(msisdn).append(",");
 		if (dataEspletamento != null) {
-			sb.append(dateFormat.format(dataEspletamento));
+			synchronized (dateFormat) {
+				sb.append(dateFormat.format(dataEspletamento));
+			}
 		}
 		sb.append(",");
 		sb.append(numeroGiorniRitardo).append(",");
