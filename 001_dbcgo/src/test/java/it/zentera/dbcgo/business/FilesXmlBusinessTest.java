@@ -68,5 +68,8 @@ public class FilesXmlBusinessTest
         MnpDwXmlInOutDto file = (MnpDwXmlInOutDto) pagina.get(0);
         assertEquals("F1.xml", file.getNomeFile());
         assertEquals(2, file.getChild().size());
+        // senza alcun filtro: tutti i file
+        assertEquals(3, business.eseguiRicercaDistinct(new HashMap()).size());
+        assertEquals(3, business.eseguiRicercaDistinctRange(new HashMap(), 0, 10).size());
     }
 }

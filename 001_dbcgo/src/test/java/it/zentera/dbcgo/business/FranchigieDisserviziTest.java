@@ -39,8 +39,10 @@ public class FranchigieDisserviziTest
 
         new FranchigieBusiness().readCSV(("Donating Ospitato;Donating Rete;Recipient Ospitato;Recipient Rete;Data Evento;Tipo Evento;Eventi Attesi;Eventi in SLA;Eventi fuori SLA;Percentuale;Superamento\n"
             + "I9V3;I9RETE2;TIMG;TIMG;28/02/2026;SLA3;20;20;0;0;N\n"
-            + "I9V4;I9RETE2;TIMG;TIMG;28/02/2026;SLA0;10;8;2;20;S\n").getBytes());
-        assertEquals("[D, I9V3, TIMG, SLA3, 20, 0, 0, N, 28/02/2026][D, I9V4, TIMG, SLA0, 10, 2, 20, S, 28/02/2026]",
+            + "I9V4;I9RETE2;TIMG;TIMG;28/02/2026;SLA0;10;8;2;20;S\n"
+            + "I9V5;I9RETE2;;TIMG;28/02/2026;SLA1;5;5;0;0;N\n").getBytes());
+        // un campo vuoto resta al suo posto
+        assertEquals("[D, I9V3, TIMG, SLA3, 20, 0, 0, N, 28/02/2026][D, I9V4, TIMG, SLA0, 10, 2, 20, S, 28/02/2026][D, I9V5, TIMG, SLA1, 5, 0, 0, N, 28/02/2026]",
             righe(RIGHE + "'I9RETE2' ORDER BY DONATING_OSPITATO"));
     }
 
@@ -70,6 +72,9 @@ public class FranchigieDisserviziTest
         csvRifiutato("Donating Ospitato;Donating Rete;Data Evento;Tipo Evento;Attesi;In SLA;Fuori SLA;Perc;Superamento\n"
             + "I9V5;I9RETE3;31/03/2026;SLA1;1;1;0;0;N\n"
             + "I9V6;I9RETE3;31/03/2026;SLA X;1;1;0;0;N\n", CsvFormatException.SLA_NON_PERMESSO);
+        // un conteggio non numerico
+        csvRifiutato("Donating Ospitato;Donating Rete;Data Evento;Tipo Evento;Attesi;In SLA;Fuori SLA;Perc;Superamento\n"
+            + "I9V5;I9RETE3;31/03/2026;SLA1;uno;1;0;0;N\n", "Formato file non corretto");
         assertEquals("", righe(RIGHE + "'I9RETE3'"));
     }
 
@@ -94,6 +99,7 @@ public class FranchigieDisserviziTest
         assertEquals("02/03/2026 05/03/2026 nota", new SimpleDateFormat("dd/MM/yyyy").format(d.getId().getDataInizio()) + " "
             + new SimpleDateFormat("dd/MM/yyyy").format(d.getId().getDataFine()) + " " + d.getNote());
         assertEquals(2, business.eseguiRicerca("", "I9B", "", "", "", "", "R").size());
+        assertEquals(2, business.eseguiRicerca("", "I9B", "", "", null, "", "R").size());
         assertEquals(0, business.eseguiRicerca("", "I9B", "", "", "", "", "D").size());
         assertEquals(0, business.eseguiRicerca("SLA1", "I9A", "03/03/2026", "", "", "", "R").size());
 

@@ -27,9 +27,10 @@ public class ReportAgcomBusinessTest
     @BeforeClass
     public static void righe() throws Exception
     {
-        // una riga puo' continuare nel campo csv successivo; le righe vuote e le intestazioni assenti dal modello si saltano
+        // una riga puo' continuare nel campo csv successivo; le righe vuote e le intestazioni assenti dal modello si saltano,
+        // e cosi' una riga con un valore non numerico, senza perdere le successive
         TestContainer.esegui("INSERT INTO MNP_REPORT_AGCOM_VIEW(IDROW, MESEANNO, TIPO_REPORT, CSV1, CSV2, CSV3, CSV4) VALUES "
-            + "(9001, 'I9-03/2026', '1R', 'COL A;Riga 1;10,5' || CHAR(10) || 'COL B;Ri', 'ga 2;20' || CHAR(10) || CHAR(10), 'COL A;Riga X;7' || CHAR(10), 'COL B;Riga 1;3,25'),"
+            + "(9001, 'I9-03/2026', '1R', 'COL A;Riga 1;10,5' || CHAR(10) || 'COL A;Riga 2;n.d.' || CHAR(10) || 'COL B;Ri', 'ga 2;20' || CHAR(10) || CHAR(10), 'COL A;Riga X;7' || CHAR(10), 'COL B;Riga 1;3,25'),"
             + "(9002, 'I9-03/2026', 'DatiG', '0;-' || CHAR(10) || '1;Marzo 2026' || CHAR(10) || '2;10' || CHAR(10) || '3;20' || CHAR(10) || '4;30' || CHAR(10)"
             + " || '5;40' || CHAR(10) || '6;50' || CHAR(10) || '7;60' || CHAR(10) || '8;70', NULL, NULL, NULL)");
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import it.zentera.dbcgo.TestContainer;
+import it.zentera.dbcgo.mnp.RequestDispatcher;
 import it.zentera.dbcgo.mnp.RequestUpdateDco;
 import it.zentera.dbcgo.priority.local.dto.MnpPriorityRequest;
 
@@ -15,6 +16,7 @@ import mnp.objects.dbcgo.DbcGoUpdateDco;
 import mnp.objects.dbcgo.PriorityRequest;
 import mnp.systemcontroller.dbcgo.DbcGoControllerStubEJBBean;
 
+import org.apache.activemq.command.ActiveMQObjectMessage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -90,6 +92,20 @@ public class PriorityServiceTest
         // una priorita' oltre la precisione della colonna: errore Oracle 1438
         assertRifiutata(richiesta("PRIO00000001", 2, 100), PriorityServiceException.PRIORITY_INTEGRITY_VIOLATED);
         assertEquals(0L, ((Number) TestContainer.valore("SELECT COUNT(*) FROM MNP_PRIORITY_REQUEST WHERE MNP_REQUEST_ID='PRIO00000001'")).longValue());
+    }
+
+    @Test
+    public void unMessaggioSenzaLaSuaRichiestaMemorizzataSiScarta() throws Exception
+    {
+        TestContainer.avvia();
+        MnpPriorityRequest mpr = richiesta("PRIO00009998", 2, 1);
+        mpr.progressiveId = "999999999";
+        ActiveMQObjectMessage msg = new ActiveMQObjectMessage();
+        msg.setObject(mpr);
+        int ricevuti = DbcGoControllerStubEJBBean.RICEVUTI.size();
+        // fuori dal container un errore verrebbe rilanciato: qui il messaggio si consuma senza inoltro
+        new RequestDispatcher().onMessage(msg);
+        assertEquals(ricevuti, DbcGoControllerStubEJBBean.RICEVUTI.size());
     }
 
     @Test

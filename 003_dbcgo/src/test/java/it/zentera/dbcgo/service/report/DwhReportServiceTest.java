@@ -101,6 +101,9 @@ public class DwhReportServiceTest
 
         assertEquals(2, service.getTotalReportItems(idReport, dal, al));
         assertEquals(3, service.getTotalReportItems(idReport, null, null));
+        // solo la data di inizio: conteggio e caricamento sugli stessi giorni
+        assertEquals(4, service.getTotalReportItems(idReport, giorniFa(40, "dd/MM/yyyy"), null));
+        assertEquals(4, service.loadReport(idReport, giorniFa(40, "dd/MM/yyyy"), null, 10).getItems().size());
 
         ReportIF report = service.loadReport(idReport, dal, al, 10);
         assertEquals("Report " + idReport, report.getReportName());
