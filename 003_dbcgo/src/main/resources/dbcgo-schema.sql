@@ -846,7 +846,7 @@ CREATE TABLE IF NOT EXISTS MNP_REPORT_AGCOM_VIEW (
   DATA_CREAZIONE DATE
 );
 
--- Issue 8: menu web per profilo (ProfiloDaoImpl) ed elenco delle combo parametriche (GenericComboDaoImpl)
+-- menu web per profilo (ProfiloDaoImpl) ed elenco delle combo parametriche (GenericComboDaoImpl)
 CREATE TABLE IF NOT EXISTS DBCGO_PROFILO (
   ID NUMBER(10) PRIMARY KEY,
   NOME VARCHAR2(50),
@@ -872,7 +872,7 @@ CREATE TABLE IF NOT EXISTS DBCGO_VO_ELENCO_COMBO (
   NOME_TABELLA VARCHAR2(30) PRIMARY KEY
 );
 
--- Issue 5: SyncService, le notifiche del sistema MNP
+-- SyncService, le notifiche del sistema MNP
 -- Richieste di porting (transito); ID_RICHIESTA senza chiave: il servizio conta le righe e segnala i doppioni
 CREATE TABLE IF NOT EXISTS DBCGO_GESTIONE_RICHIESTA_POR (
   ID_RICHIESTA VARCHAR2(30),
@@ -941,7 +941,7 @@ CREATE VIEW IF NOT EXISTS DBCGO_PP_VIEW AS
   SELECT p.MSISDN, p.ID_RICHIESTA, p.DATA_TRANSIZIONE_STATO, p.CODICE_OPERATORE_DON_EFF, p.CODICE_OPERATORE_REC_EFF, 'P'
     FROM DBCGO_PORTING_PP p JOIN DBCGO_STATO_POR s ON s.ID_STATO = p.STATO WHERE s.STATO_TYPE = 1;
 
--- Issue 9: ricerche Hibernate del front end (SLA, franchigie, disservizi, AGCOM, TCR, MVNO, DCO, indennizzi)
+-- ricerche Hibernate del front end (SLA, franchigie, disservizi, AGCOM, TCR, MVNO, DCO, indennizzi)
 -- Funzioni di calendario del DWH (dblink @dwh): stand-in in Java, giorni lavorativi dal lunedi' al venerdi'
 CREATE ALIAS IF NOT EXISTS DWH.FUN_GIORNI_LAVORATIVI FOR "standin.oracle.DwhFunctions.funGiorniLavorativi";
 CREATE ALIAS IF NOT EXISTS DWH.FUN_GIORNI_MENO FOR "standin.oracle.DwhFunctions.funGiorniMeno";
@@ -949,7 +949,7 @@ CREATE ALIAS IF NOT EXISTS DWH.FUN_GIORNI_MENO FOR "standin.oracle.DwhFunctions.
 CREATE SCHEMA IF NOT EXISTS DBCGO;
 CREATE SYNONYM IF NOT EXISTS DBCGO.DBCGO_RICHIESTE_PROCESSATE FOR PUBLIC.DBCGO_RICHIESTE_PROCESSATE;
 
--- Issue 6: report DWH (DwhReportService, ReportDAOFactory) e report capacita' di evasione.
+-- report DWH (DwhReportService, ReportDAOFactory) e report capacita' di evasione.
 -- Le viste e le viste materializzate del DWH sono tabelle; ALL_MVIEW_REFRESH_TIMES da' l'ultimo refresh.
 CREATE TABLE IF NOT EXISTS ALL_MVIEW_REFRESH_TIMES (
   NAME VARCHAR2(30),
@@ -1037,7 +1037,7 @@ CREATE TABLE IF NOT EXISTS MNP_DW_REPORT_CAPACITAEVASIONE (
 );
 CREATE TABLE IF NOT EXISTS MNP_EVASIONE (ID_OPERATORE VARCHAR2(10), CAPACITA_TOTALE NUMBER(10));
 
--- Issue 7: il caricamento DWHT (DwhtLoadProcess)
+-- il caricamento DWHT (DwhtLoadProcess)
 -- Righe scartate dall'ultimo caricamento di DWHT_VOLUMI_AOM (in Oracle la tabella esterna sul file degli scarti)
 CREATE TABLE IF NOT EXISTS EXT_DWHT_VOLUMI_AOM_BAD (
   RIGA VARCHAR2(4000)
@@ -1046,7 +1046,7 @@ CREATE TABLE IF NOT EXISTS EXT_DWHT_VOLUMI_AOM_BAD (
 -- La procedura DWHT.LOAD_DWHT_VOLUMI_AOM(file IN, esito OUT): lo stand-in in stubs
 CREATE ALIAS IF NOT EXISTS DWHT.LOAD_DWHT_VOLUMI_AOM FOR 'standin.oracle.LoadDwhtVolumiAom.load';
 
--- Issue 10: calcolo penali. Mesi di riferimento: 1-12 i mesi, 13-16 i trimestri "1Q".."4Q"
+-- calcolo penali. Mesi di riferimento: 1-12 i mesi, 13-16 i trimestri "1Q".."4Q"
 -- (GestioneXlsBusiness, CalcoloPenaliBusiness.getTrimestrePerMese); TRIMESTRE_RIF e' il trimestre del mese
 MERGE INTO DBCGO_VO_MESI_RIFERIMENTO (ID, LABEL, TRIMESTRE_RIF) KEY(ID) VALUES
   (1, 'GENNAIO', '1Q'), (2, 'FEBBRAIO', '1Q'), (3, 'MARZO', '1Q'),
