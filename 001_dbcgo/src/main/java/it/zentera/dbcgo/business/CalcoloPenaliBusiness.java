@@ -250,8 +250,7 @@ public class CalcoloPenaliBusiness {
 
 		List risultatiRicerca = new ArrayList();
 		String[] dates = meseanno.split("/");
-		Object[] trimestrearr = (Object[]) (Object[]) getTrimestrePerMese(meseanno, false, true);
-		Long[] trimestre = (Long[]) trimestrearr;
+		Long[] trimestre = (Long[]) getTrimestrePerMese(meseanno, false, true);
 		List criterions = getCriteria(tipoProcesso, operatore, trimestre, tipoSla,
 				dates[1]);
 		risultatiRicerca = processoPenaliDAO.findByCriteria(criterions);
@@ -445,7 +444,7 @@ public class CalcoloPenaliBusiness {
 
 	public DbcgoProcessoPenali getProcesso(String idProcesso) {
 		List dbcgoProcessoPenali = processoPenaliDAO.findByProperty("idProcesso", new Long(idProcesso));
-		return (DbcgoProcessoPenali) (DbcgoProcessoPenali) dbcgoProcessoPenali.get(0);
+		return (DbcgoProcessoPenali) dbcgoProcessoPenali.get(0);
 	}
 
 	public void consolidaProcesso(String idProcesso, String trimestre, String idStepSuccessivo) {

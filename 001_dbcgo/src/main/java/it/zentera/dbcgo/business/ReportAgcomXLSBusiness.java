@@ -45,7 +45,7 @@ public class ReportAgcomXLSBusiness
 				WritableSheet sheet = copy.getSheet(reportSelezionato);
 
 				//il valore della lista e' uno solo
-				MnpReportAgcomView mnpReportAgcomView=(MnpReportAgcomView) ((MnpReportAgcomView)lista.get(0));
+				MnpReportAgcomView mnpReportAgcomView=(MnpReportAgcomView) lista.get(0);
 
 
 				String tmp1=mnpReportAgcomView.getCsv1()!=null? mnpReportAgcomView.getCsv1():"";
@@ -98,7 +98,7 @@ public class ReportAgcomXLSBusiness
 			XSSFSheet sheet = copy.getSheetAt(reportSelezionato);
 
 			//il valore della lista e' uno solo
-			MnpReportAgcomView mnpReportAgcomView=(MnpReportAgcomView) ((MnpReportAgcomView)lista.get(0));
+			MnpReportAgcomView mnpReportAgcomView=(MnpReportAgcomView) lista.get(0);
 
 
 			String tmp1=mnpReportAgcomView.getCsv1()!=null? mnpReportAgcomView.getCsv1():"";
