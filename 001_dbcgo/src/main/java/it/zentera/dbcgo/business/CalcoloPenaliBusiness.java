@@ -110,7 +110,7 @@ public class CalcoloPenaliBusiness {
 					STEP_1);
 			if (dbcgoProcessoPenali != null) {
 				// STEP VALIDO?
-				if (dbcgoProcessoPenali.getStato().equals(new Long(0L))) {
+				if (dbcgoProcessoPenali.getStato().equals(new Long(STATO_OK))) {
 					updateStatoViaHQL(mese, operatore, processo, tipoSla, anno, STEP_1,
 							NO, NO);
 					GestioneXlsBusiness gestioneXlsBusiness = new GestioneXlsBusiness();
@@ -182,7 +182,7 @@ public class CalcoloPenaliBusiness {
 			log.info("Preparo la sovrascrittura del file");
 			dbcgoProcessoPenali.setIsLockByUser(NO);
 			dbcgoProcessoPenali.setIsValid(YES);
-			dbcgoProcessoPenali.setStato(new Long(0L));
+			dbcgoProcessoPenali.setStato(new Long(STATO_OK));
 			processoPenaliDAO.merge(dbcgoProcessoPenali);
 			processoPenaliDAO.flush();
 			processoPenaliDAO.closeSession();
@@ -214,8 +214,8 @@ public class CalcoloPenaliBusiness {
 			dbcgoProcessoPenali = new DbcgoProcessoPenali();
 			dbcgoProcessoPenali.setIsLockByUser(NO);
 			dbcgoProcessoPenali.setIsValid(YES);
-			dbcgoProcessoPenali.setStato(new Long(0L));
-			dbcgoProcessoPenaliId.setStep(new Long(1L));
+			dbcgoProcessoPenali.setStato(new Long(STATO_OK));
+			dbcgoProcessoPenaliId.setStep(new Long(STEP_1));
 			dbcgoProcessoPenaliId.setAnno(new Long(anno));
 			dbcgoProcessoPenaliId.setMeseRiferimento(new Long(mese));
 			dbcgoProcessoPenaliId.setOperatore(operatore);
@@ -451,7 +451,7 @@ public class CalcoloPenaliBusiness {
 		List files;
 		List filesCsv;
 		DbcgoProcessoPenali dbcgoProcessoPenali = getProcesso(idProcesso);
-		dbcgoProcessoPenali.setStato(new Long(0L));
+		dbcgoProcessoPenali.setStato(new Long(STATO_OK));
 		dbcgoProcessoPenali.setIsValid(YES);
 		processoPenaliDAO.merge(dbcgoProcessoPenali);
 		processoPenaliDAO.flush();
@@ -504,7 +504,7 @@ public class CalcoloPenaliBusiness {
 			case STEP_4:
 				if (dbcgoProcessoPenali.getId().getProcesso().equals(PROCESSO_RECIPIENT)) {
 					log.info("PROCESSO TERMINATO RECIPIENT:" + idProcesso);
-					dbcgoProcessoPenali.setStato(new Long(2L));
+					dbcgoProcessoPenali.setStato(new Long(STATO_EVASO));
 					processoPenaliDAO.merge(dbcgoProcessoPenali);
 					processoPenaliDAO.flush();
 				} else {
@@ -513,7 +513,7 @@ public class CalcoloPenaliBusiness {
 				break;
 			case STEP_5:
 				log.info("PROCESSO TERMINATO DONOR:" + idProcesso);
-				dbcgoProcessoPenali.setStato(new Long(2L));
+				dbcgoProcessoPenali.setStato(new Long(STATO_EVASO));
 				processoPenaliDAO.merge(dbcgoProcessoPenali);
 				processoPenaliDAO.flush();
 				break;
@@ -542,7 +542,7 @@ public class CalcoloPenaliBusiness {
 				" where (mese_riferimento = :mese or mese_riferimento > :trimestre) and operatore = :operatore " +
 				"and processo = :processo and tipo_sla = :tipoSla and " +
 				"anno= :anno and step>=:step");
-		query.setParameter("stato", new Long(1L));
+		query.setParameter("stato", new Long(STATO_IN_LAVORAZIONE));
 		query.setParameter("mese", new Long(mese));
 		query.setParameter("operatore", operatore);
 		query.setParameter("processo", processo);
@@ -593,8 +593,8 @@ public class CalcoloPenaliBusiness {
 		DbcgoProcessoPenali dbcgoProcessoPenali = getProcesso(idProcesso);
 		List files;
 		if (dbcgoProcessoPenali != null) {
-			if (dbcgoProcessoPenali.getStato().equals(new Long(0L)) ||
-					dbcgoProcessoPenali.getStato().equals(new Long(2L))) {
+			if (dbcgoProcessoPenali.getStato().equals(new Long(STATO_OK)) ||
+					dbcgoProcessoPenali.getStato().equals(new Long(STATO_EVASO))) {
 				//STATO
 				// A) Rimetto in LAVORAZIONE tutti gli step
 				// B) Aggiorno il file
@@ -630,7 +630,7 @@ public class CalcoloPenaliBusiness {
 		DbcgoProcessoPenali dbcgoProcessoPenali = getProcesso(idProcesso);
 		List files;
 		if (dbcgoProcessoPenali != null) {
-			if (dbcgoProcessoPenali.getStato().equals(new Long(0L))) {
+			if (dbcgoProcessoPenali.getStato().equals(new Long(STATO_OK))) {
 				//STATO
 				// A) Rimetto in LAVORAZIONE tutti gli step
 				// B) Aggiorno il file

@@ -150,7 +150,7 @@ public class GestioneStepPenaliBusiness {
 					if(idStepSuccessivo==null || idStepSuccessivo.equals("0") || idStepSuccessivo.trim().equals("")){
 						log.info("CREO LO STEP");
 						Long myTrimestre = ((DbcgoVoMesiRiferimento)mesiDAO.findByProperty("label", trimestre).get(0)).getId();
-						Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(3), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), myTrimestre, PROCESSO_RECIPIENT);
+						Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(STEP_3), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), myTrimestre, PROCESSO_RECIPIENT);
 						calcoloPenaliBusiness.saveFilePenali((byte[])mappa.get("CSV"), "N", "csv",newProcessId, new Long(0));
 						calcoloPenaliBusiness.saveFilePenali((byte[])mappa.get("XLS"), "N", "xls",newProcessId, new Long(0));
 	
@@ -177,7 +177,7 @@ public class GestioneStepPenaliBusiness {
 			case 6:
 				if(idStepSuccessivo==null || idStepSuccessivo.equals("0") || idStepSuccessivo.trim().equals("")){
 					Long myTrimestre = ((DbcgoVoMesiRiferimento)mesiDAO.findByProperty("label", trimestre).get(0)).getId();
-					calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(3), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), myTrimestre, PROCESSO_DONOR);
+					calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(STEP_3), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), myTrimestre, PROCESSO_DONOR);
 				}
 				else {
 					log.info("STEP 3 esistente bypasso");
@@ -240,7 +240,7 @@ public class GestioneStepPenaliBusiness {
 		if(dbcgoProcessoPenali.getId().getProcesso().equalsIgnoreCase(PROCESSO_RECIPIENT)){
 			if(idStepSuccessivo==null || idStepSuccessivo.equals("0") || idStepSuccessivo.trim().equals("")){
 				log.info("CREO LO STEP");
-				Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(4), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), dbcgoProcessoPenali.getId().getMeseRiferimento(), PROCESSO_RECIPIENT);
+				Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(STEP_4), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), dbcgoProcessoPenali.getId().getMeseRiferimento(), PROCESSO_RECIPIENT);
 				calcoloPenaliBusiness.saveFilePenali(mybyte, "N", "xls",newProcessId, new Long(0));
 			}
 			else {
@@ -258,7 +258,7 @@ public class GestioneStepPenaliBusiness {
 		else {
 			if(idStepSuccessivo==null || idStepSuccessivo.equals("0") || idStepSuccessivo.trim().equals("")){
 				log.info("CREO LO STEP4 DONOR");
-				Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(4), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), dbcgoProcessoPenali.getId().getMeseRiferimento(), PROCESSO_DONOR);
+				Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(STEP_4), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), dbcgoProcessoPenali.getId().getMeseRiferimento(), PROCESSO_DONOR);
 				calcoloPenaliBusiness.saveFilePenali(mybyte, "N", "xls",newProcessId, new Long(0));
 			}
 			else {
@@ -297,7 +297,7 @@ public class GestioneStepPenaliBusiness {
 		}
 		if(idStepSuccessivo==null || idStepSuccessivo.equals("0") || idStepSuccessivo.trim().equals("")){
 			log.info("CREO LO STEP5 DONOR");
-			Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(5), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), dbcgoProcessoPenali.getId().getMeseRiferimento(), PROCESSO_DONOR);
+			Long newProcessId = calcoloPenaliBusiness.saveProcess("N", "N", dbcgoProcessoPenali.getId().getTipoSla(), new Long(1), new Long(STEP_5), dbcgoProcessoPenali.getId().getAnno(), dbcgoProcessoPenali.getId().getOperatore(), dbcgoProcessoPenali.getId().getMeseRiferimento(), PROCESSO_DONOR);
 			calcoloPenaliBusiness.saveFilePenali(mybyte, "N", "xls",newProcessId, new Long(0));
 		}
 		else {
