@@ -413,7 +413,7 @@ public class CalcoloPenaliReportSintesiMensileExcelUtils extends ExcelUtils {
 		}	
 					
 		
-		WritableCellFormat uselessFormat = null;		
+		WritableCellFormat newFormat = null;		
 		
 		//colonna 1: mesi
 		sheet.addCell(new Label(0,  2, labelMese + " - " + anno, headerFormatSintesi)); // mese
@@ -425,84 +425,84 @@ public class CalcoloPenaliReportSintesiMensileExcelUtils extends ExcelUtils {
 				
 				// operatore ed SLA
 				Label cellaOperatore = new Label(1,  8*(j+1)-6, oper.getDescrizione(), headerFormatSintesi); // operatore
-				uselessFormat = new WritableCellFormat(cellaOperatore.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaOperatore.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaOperatore.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaOperatore.setCellFormat(newFormat);
 				sheet.addCell(cellaOperatore);
 				sheet.mergeCells(1, 8*(j+1)-6, 1, 8*(j+1)+1);
 				
 				Label cellaSLA0 = new Label(2,  8*(j+1)-6, TIPO_SLA0, headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaSLA0.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaSLA0.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaSLA0.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaSLA0.setCellFormat(newFormat);
 			    sheet.addCell(cellaSLA0);
 			    
 				Label cellaSLA1 = new Label(2,  8*(j+1)-5, TIPO_SLA1, headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaSLA1.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaSLA1.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaSLA1.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaSLA1.setCellFormat(newFormat);
 			    sheet.addCell(cellaSLA1);
 				
 				Label cellaSLA2 = new Label(2,  8*(j+1)-4, TIPO_SLA2, headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaSLA2.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaSLA2.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaSLA2.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaSLA2.setCellFormat(newFormat);
 			    sheet.addCell(cellaSLA2);
 				
 				Label cellaSLA3 = new Label(2,  8*(j+1)-3, TIPO_SLA3, headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaSLA3.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaSLA3.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaSLA3.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaSLA3.setCellFormat(newFormat);
 			    sheet.addCell(cellaSLA3);
 				
 				Label cellaSLAX = new Label(2,  8*(j+1)-2, TIPO_SLAX, headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaSLAX.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaSLAX.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaSLAX.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaSLAX.setCellFormat(newFormat);
 			    sheet.addCell(cellaSLAX);
 			    
 				Label cellaSLAY = new Label(2,  8*(j+1)-1, TIPO_SLAY, headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaSLAY.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaSLAY.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaSLAY.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaSLAY.setCellFormat(newFormat);
 			    sheet.addCell(cellaSLAY);
 				
 				Label cellaSLAZ = new Label(2, 8*(j+1), TIPO_SLAZ, headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaSLAZ.getCellFormat());
-				uselessFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaSLAZ.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaSLAZ.getCellFormat());
+				newFormat.setBorder(Border.LEFT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.TOP, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaSLAZ.setCellFormat(newFormat);
 			    sheet.addCell(cellaSLAZ);
 				
 				Label cellaTotale = new Label(2, 8*(j+1)+1, "TOT", headerFormatSintesi);
-				uselessFormat = new WritableCellFormat(cellaTotale.getCellFormat());
-				uselessFormat.setBackground(Colour.IVORY);
-				uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
-				uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-				cellaTotale.setCellFormat(uselessFormat);
+				newFormat = new WritableCellFormat(cellaTotale.getCellFormat());
+				newFormat.setBackground(Colour.IVORY);
+				newFormat.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM);
+				newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+				cellaTotale.setCellFormat(newFormat);
 			    sheet.addCell(cellaTotale);
 
 				// righe di sintesi dell'operatore, una per sla e per recipient/donor
@@ -572,11 +572,11 @@ public class CalcoloPenaliReportSintesiMensileExcelUtils extends ExcelUtils {
 						totale = new Label(k, 8*(j+1)+1, "", recordNumberFormatStep3);
 					}
 					
-					uselessFormat = new WritableCellFormat(totale.getCellFormat());
-					uselessFormat.setBackground(Colour.IVORY);
-					uselessFormat.setBorder(Border.RIGHT, BorderLineStyle.THIN);
-					uselessFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
-					totale.setCellFormat(uselessFormat);
+					newFormat = new WritableCellFormat(totale.getCellFormat());
+					newFormat.setBackground(Colour.IVORY);
+					newFormat.setBorder(Border.RIGHT, BorderLineStyle.THIN);
+					newFormat.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM);
+					totale.setCellFormat(newFormat);
 					sheet.addCell(totale);					
 				}					
 			}
