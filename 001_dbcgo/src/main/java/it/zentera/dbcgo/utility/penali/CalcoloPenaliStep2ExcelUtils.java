@@ -235,28 +235,28 @@ public class CalcoloPenaliStep2ExcelUtils extends ExcelUtils {
 	    		if (isMNP){
 	    			if (!dataFrontieraSeInFormattata.equalsIgnoreCase("")){
 		    			if (!dataIRFileEventoInizialeExcelFormattata.equalsIgnoreCase(dataFrontieraSeInFormattata)) {
-		    				Label soggettoAFranchigia = (Label) sheet.getCell(25, i);
-		    				soggettoAFranchigia.setString("SI");
+		    				Label flagVariazioneEventoIniziale = (Label) sheet.getCell(25, i);
+		    				flagVariazioneEventoIniziale.setString("SI");
 		    			}
 		    		}
 		    		if (!dataFrontieraSeOutFormattata.equalsIgnoreCase("")){
 		    			if (!dataIRFileEventoFinaleExcelFormattata.equalsIgnoreCase(dataFrontieraSeOutFormattata)) {
-		    				Label soggettoAFranchigia = (Label) sheet.getCell(26, i);
-		    				soggettoAFranchigia.setString("SI");
+		    				Label flagVariazioneEventoFinale = (Label) sheet.getCell(26, i);
+		    				flagVariazioneEventoFinale.setString("SI");
 		    			}
 		    		}
 	    		}
 	    		else{
 	    			if (!dataFrontieraSeInFormattata.equalsIgnoreCase("")){
 		    			if (!dataIRFileEventoInizialeExcelFormattata.equalsIgnoreCase(dataFrontieraSeInFormattata)) {
-		    				Label soggettoAFranchigia = (Label) sheet.getCell(24, i);
-		    				soggettoAFranchigia.setString("SI");
+		    				Label flagVariazioneEventoIniziale = (Label) sheet.getCell(24, i);
+		    				flagVariazioneEventoIniziale.setString("SI");
 		    			}
 		    		}
 		    		if (!dataFrontieraSeOutFormattata.equalsIgnoreCase("")){
 		    			if (!dataIRFileEventoFinaleExcelFormattata.equalsIgnoreCase(dataFrontieraSeOutFormattata)) {
-		    				Label soggettoAFranchigia = (Label) sheet.getCell(25, i);
-		    				soggettoAFranchigia.setString("SI");
+		    				Label flagVariazioneEventoFinale = (Label) sheet.getCell(25, i);
+		    				flagVariazioneEventoFinale.setString("SI");
 		    			}
 		    		}
 	    		}
