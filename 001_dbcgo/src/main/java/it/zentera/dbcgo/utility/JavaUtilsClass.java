@@ -131,8 +131,8 @@ public class JavaUtilsClass {
 	   int intOra = (Integer.parseInt(ora));
         int intMinuti =(Integer.parseInt(minuti));
 		int oraInSecondi = (intOra * 3600);
-        int oraInMinuti = (intMinuti * 60);
-    	int orarioInSecondi = oraInSecondi + oraInMinuti;
+        int minutiInSecondi = (intMinuti * 60);
+    	int orarioInSecondi = oraInSecondi + minutiInSecondi;
         return new Integer(orarioInSecondi);
     }
 
