@@ -129,7 +129,7 @@ public class BaseDAO {
 			rs = st.executeQuery();
 			if ( rs.next() )
 			{
-				lastUpdate = ( java.util.Date )rs.getDate("LAST_REFRESH");
+				lastUpdate = rs.getDate("LAST_REFRESH");
 			}
 		} finally
 		{

@@ -320,7 +320,7 @@ public class SapAnagFVDAO extends BaseDAO {
 		if (l.size()==0) {
 			return null;
 		}
-		return (String) ((SapAnagFV)(l.get(0))).getMERCATO();
+		return ((SapAnagFV) l.get(0)).getMERCATO();
 	}
 	
 }

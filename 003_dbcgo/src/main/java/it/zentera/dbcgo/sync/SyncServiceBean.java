@@ -110,7 +110,7 @@ public class SyncServiceBean  implements SessionBean {
 		DbcgoStatoRecDAO dsd = new DbcgoStatoRecDAO();
 		try {
 
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			RecipientReqDAO aRecipientReqDAO = new RecipientReqDAO(ds);
 			int count = aRecipientReqDAO.countByRequestID(aRecipientReqDTO.idRichiesta);
 			logger.debug("count "+count);
@@ -266,7 +266,7 @@ public class SyncServiceBean  implements SessionBean {
     		// discard if the old request is newer (timestamp comparison)
     		PingPongManager pingPongManager = new PingPongManager();
     	try {
-    		DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+    		DataSource ds = ServiceLocator.getInstance().getDataSource();
     		DonorReqDAO dao = new DonorReqDAO(ds);
 			boolean dbmToUpdate = false;
 			boolean tipoClienteCO = "CO".equalsIgnoreCase(dto.tipoCliente);
@@ -441,7 +441,7 @@ public class SyncServiceBean  implements SessionBean {
 		PingPongManager pingPongManager = new PingPongManager();
 	  logger.info("call SyncServiceBean.notifyPortingReq");
 		try {
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			PortingReqDAO dao = new PortingReqDAO(ds);
 			int count = dao.countByRequestID(dto.idRichiesta);
 			DbcgoStatoPorDAO dsd = new DbcgoStatoPorDAO();
@@ -563,7 +563,7 @@ public class SyncServiceBean  implements SessionBean {
 	    String MSISDN = null;
 		RecipientTCReqDTO theRecipientTCReqDTO = null;
 		try {
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			RecipientTCReqDAO aRecipientTCReqDAO = new RecipientTCReqDAO(ds);
 			int count = aRecipientTCReqDAO.getNumeroRichiesteById(aRecipientTCReqDTO.getIdRichiesta());
 			switch (count) {
@@ -602,7 +602,7 @@ public class SyncServiceBean  implements SessionBean {
 	    String MSISDN = null;
 		DonorTCReqDTO theDonorTCReqDTO = null;
 		try {
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			DonorTCReqDAO aDonorTCReqDAO = new DonorTCReqDAO(ds);
 			int count = aDonorTCReqDAO.getNumeroRichiesteById(aDonorTCReqDTO.getIdRichiesta());
 			switch (count) {
@@ -777,7 +777,7 @@ public class SyncServiceBean  implements SessionBean {
 	
 	private void setNomeOtFromCodiceDealer(RecipientReqDTO dto) throws ServiceLocatorException, SQLException {
 		
-		DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+		DataSource ds = ServiceLocator.getInstance().getDataSource();
     SapAnagFVDAO safvDAO = new SapAnagFVDAO(ds);
     String ot = safvDAO.getOTByCodId(dto.codiceDealer);
 		if(ot == null) {
@@ -798,7 +798,7 @@ public class SyncServiceBean  implements SessionBean {
 		// valore-cliente, valore-spesa;
 		
 		// get datasource
-		DataSource ds = (DataSource)ServiceLocator.getInstance().getDataSource();
+		DataSource ds = ServiceLocator.getInstance().getDataSource();
 		// instance dwh dao
 		DwhtVolumiAomDAO dvadao = new DwhtVolumiAomDAO(ds);
 		// select
@@ -1140,7 +1140,7 @@ public class SyncServiceBean  implements SessionBean {
     
     private void setNomeOtFromCodiceDealer(DonorVirtReqDTO dto) throws ServiceLocatorException, SQLException {
         
-        DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+        DataSource ds = ServiceLocator.getInstance().getDataSource();
         SapAnagFVDAO safvDAO = new SapAnagFVDAO(ds);
         String ot = safvDAO.getOTByCodId(dto.getCodiceDealer());
         if(ot == null) {
@@ -1372,7 +1372,7 @@ public class SyncServiceBean  implements SessionBean {
         logger.debug("Start updateDB");
         logger.debug("Aggiornamento dei dati con richiesta: " +fileRow.getIdRichiesta()+ " e Msisdn: "+fileRow.getMsisdn() + " e Catastale: " + fileRow.getCodiceCatastale());
         try {
-            DataSource ds = (DataSource)ServiceLocator.getInstance().getDataSource();
+            DataSource ds = ServiceLocator.getInstance().getDataSource();
             MnpDonatingForCatastaleDbcgoDao dao = new MnpDonatingForCatastaleDbcgoDao(ds);
             try{
                 List<AllineamentoDaCCCResultDbcgoModel> rowUpdateResults = dao.updateRecord(fileRow);

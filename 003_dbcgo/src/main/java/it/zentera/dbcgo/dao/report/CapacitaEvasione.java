@@ -40,7 +40,7 @@ public class CapacitaEvasione extends Entity{
 
 	
 	public double getMediaBimestrale() {
-		return (double)(getTotaleBimestrale() / getGiorniLavorativiBimestrali());
+		return getTotaleBimestrale() / getGiorniLavorativiBimestrali();
 	}
 
 	private double getGiorniLavorativiBimestrali() {
