@@ -1051,54 +1051,54 @@ public class SyncServiceBean  implements SessionBean {
         
     }
     
-    public void notifyRecipientVirtM2MReq(RecipientVirtM2MReqDto aDonorVirtM2MReqDTO)
+    public void notifyRecipientVirtM2MReq(RecipientVirtM2MReqDto aRecipientVirtM2MReqDTO)
         throws SyncServiceException, RemoteException {
         try
         {
             DbcgoGestRichRecVirtM2mDAO dbcgoGestRichRecVirtM2mDAO =
                 new DbcgoGestRichRecVirtM2mDAO();
             DbcgoGestRichRecVirtM2m dbcgoGestRichRecVirtM2m =
-                dbcgoGestRichRecVirtM2mDAO.findById(aDonorVirtM2MReqDTO.getIdRichiesta());
+                dbcgoGestRichRecVirtM2mDAO.findById(aRecipientVirtM2MReqDTO.getIdRichiesta());
             DbcgoStatoRecVirtM2mDAO dsd = new DbcgoStatoRecVirtM2mDAO();
             
             if (dbcgoGestRichRecVirtM2m != null)
             {
-                if (aDonorVirtM2MReqDTO.getDataOraModifca().after(dbcgoGestRichRecVirtM2m.getDataOraModifica()))
+                if (aRecipientVirtM2MReqDTO.getDataOraModifca().after(dbcgoGestRichRecVirtM2m.getDataOraModifica()))
                 {
                     creaRecVirtM2MDtoHibernate(dbcgoGestRichRecVirtM2m,
-                        aDonorVirtM2MReqDTO);
+                        aRecipientVirtM2MReqDTO);
                     dbcgoGestRichRecVirtM2mDAO.merge(dbcgoGestRichRecVirtM2m);
-                    if ((dsd.isFinalState(aDonorVirtM2MReqDTO.getStato())))
+                    if ((dsd.isFinalState(aRecipientVirtM2MReqDTO.getStato())))
                     {
-                        insertDbcgoRichiesteProcessate(aDonorVirtM2MReqDTO);
+                        insertDbcgoRichiesteProcessate(aRecipientVirtM2MReqDTO);
                     }
                 } else
                 {
-                    logger.debug("Discard dto: " + aDonorVirtM2MReqDTO);
+                    logger.debug("Discard dto: " + aRecipientVirtM2MReqDTO);
                 }
             } else
             {
-                logger.debug("Insert dto: " + aDonorVirtM2MReqDTO);
+                logger.debug("Insert dto: " + aRecipientVirtM2MReqDTO);
                 
                 DbcgoGestRichRecVirtM2m gestRichRecVirtM2m =
                     new DbcgoGestRichRecVirtM2m();
                 creaRecVirtM2MDtoHibernate(gestRichRecVirtM2m,
-                    aDonorVirtM2MReqDTO);
+                    aRecipientVirtM2MReqDTO);
                 dbcgoGestRichRecVirtM2mDAO.save(gestRichRecVirtM2m);
-                if (dsd.isFinalState(aDonorVirtM2MReqDTO.getStato()))
+                if (dsd.isFinalState(aRecipientVirtM2MReqDTO.getStato()))
                 {
-                    insertDbcgoRichiesteProcessate(aDonorVirtM2MReqDTO);
+                    insertDbcgoRichiesteProcessate(aRecipientVirtM2MReqDTO);
                 }
             }
-            logToSecurity(1010, 0, "utenza=" + aDonorVirtM2MReqDTO.getMsisdn(),
-                aDonorVirtM2MReqDTO.getIdRichiesta());
+            logToSecurity(1010, 0, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
+                aRecipientVirtM2MReqDTO.getIdRichiesta());
         } catch (Exception e)
         {
             m_ctx.setRollbackOnly();
             e.printStackTrace();
             
-            logToSecurity(1010, -1, "utenza=" + aDonorVirtM2MReqDTO.getMsisdn(),
-                aDonorVirtM2MReqDTO.getIdRichiesta());
+            logToSecurity(1010, -1, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
+                aRecipientVirtM2MReqDTO.getIdRichiesta());
             throw new SyncServiceException(e);
         }
         return;
