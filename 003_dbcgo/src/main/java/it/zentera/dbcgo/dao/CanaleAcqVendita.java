@@ -3,7 +3,7 @@ package it.zentera.dbcgo.dao;
 public class CanaleAcqVendita extends Entity {
 
     public CanaleAcqVendita() {
-        fieldsValue = new String[3];
+        fieldsValue = new String[CanaleAcqVenditaDAO.FIELDCOUNT];
     }
 
 
@@ -16,21 +16,21 @@ public class CanaleAcqVendita extends Entity {
     }
 
     public String getDESC_CAN() {
-        return getFieldValue(1);
+        return getFieldValue(CanaleAcqVenditaDAO.DESC_CAN);
     }
 
 
     public void setDESC_CAN(String value) {
-        setFieldValue(1, value);
+        setFieldValue(CanaleAcqVenditaDAO.DESC_CAN, value);
     }
 
     public String getTIPO_CLIENTE() {
-        return getFieldValue(2);
+        return getFieldValue(CanaleAcqVenditaDAO.TIPO_CLIENTE);
     }
 
 
     public void setTIPO_CLIENTE(String value) {
-        setFieldValue(2, value);
+        setFieldValue(CanaleAcqVenditaDAO.TIPO_CLIENTE, value);
     }
 
 

@@ -45,7 +45,7 @@ public class CanaleAcqVenditaDAO extends BaseDAO
 
 	public List selectAll() throws SQLException
 	{
-		String sql = "select "+fieldsName[0]+","+fieldsName[1]+","+fieldsName[2]+" from " +tableName;
+		String sql = "select "+fieldsName[COD_CANALE_VENDITA]+","+fieldsName[DESC_CAN]+","+fieldsName[TIPO_CLIENTE]+" from " +tableName;
 		return( select( sql ) );
 	}
 

@@ -8,29 +8,29 @@ public class DeliberaDon  extends Entity implements PagingObjectIF {
 
 	public DeliberaDon() {
 		super();
-		fieldsValue = new String[6];
+		fieldsValue = new String[DeliberaDonDAO.FIELDCOUNT];
 	}
 	
 	public String getID_PROG() {
-		return this.getFieldValue(0);
+		return this.getFieldValue(DeliberaDonDAO.ID_PROG);
 	}
 	public String getOLO() {
-		return this.getFieldValue(1);
+		return this.getFieldValue(DeliberaDonDAO.OLO);
 	}
 	public String getRIC_PIC() {
-		return this.getFieldValue(3);
+		return this.getFieldValue(DeliberaDonDAO.RIC_PIC);
 	}	
 	
 	public String getDATA_EVENTO() {
-		return this.getFieldValue(4);
+		return this.getFieldValue(DeliberaDonDAO.DATA_EVENTO);
 	}
 
 	public String getRIC_RICEVUTE() {
-		return this.getFieldValue(2);
+		return this.getFieldValue(DeliberaDonDAO.RIC_RICEVUTE);
 	}	
 	
 	public String getRECIPIENT_EFFETTIVO() {
-		return this.getFieldValue(5);
+		return this.getFieldValue(DeliberaDonDAO.RECIPIENT_EFFETTIVO);
 	}	
 	public String getPagingKey() {
 		return this.getID_PROG();

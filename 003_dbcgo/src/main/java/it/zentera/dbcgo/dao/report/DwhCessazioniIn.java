@@ -8,48 +8,48 @@ public class DwhCessazioniIn  extends Entity implements PagingObjectIF{
 
 	public DwhCessazioniIn() {
 		super();
-		fieldsValue = new String[10];
+		fieldsValue = new String[DwhCessazioniInDAO.FIELDCOUNT];
 	}
 
 	public String getID_PROG() {
-		return this.getFieldValue(0);
+		return this.getFieldValue(DwhCessazioniInDAO.ID_PROG);
 	}
 
 	public String getRICHIESTE() {
-		return this.getFieldValue(1);
+		return this.getFieldValue(DwhCessazioniInDAO.RICHIESTE);
 	}	
 
 	public String getCODICE_OPERATORE_DONATING() {
-		return this.getFieldValue(2);
+		return this.getFieldValue(DwhCessazioniInDAO.OPERATORE_DONATING);
 	}
 
 
 	public String getDATA_EVENTO() {
-		return this.getFieldValue(3);
+		return this.getFieldValue(DwhCessazioniInDAO.DATA_EVENTO);
 	}
 
 	public String getSETTIMANA_EVENTO() {
-		return this.getFieldValue(4);
+		return this.getFieldValue(DwhCessazioniInDAO.SETTIMANA_EVENTO);
 	}
 
 	public String getMESE_EVENTO() {
-		return this.getFieldValue(5);
+		return this.getFieldValue(DwhCessazioniInDAO.MESE_EVENTO);
 	}
 	
 	public String getDESCR_STATO_EVENTO() {
-		return this.getFieldValue(6);
+		return this.getFieldValue(DwhCessazioniInDAO.DESCR_STATO_EVENTO);
 	}	
 	
 	public String getDESCR_STATO_ATTUALE() {
-		return this.getFieldValue(7);
+		return this.getFieldValue(DwhCessazioniInDAO.DESCR_STATO_ATTUALE);
 	}	
 	
 	public String getSTATO_EVENTO() {
-		return this.getFieldValue(8);
+		return this.getFieldValue(DwhCessazioniInDAO.STATO_EVENTO);
 	}	
 	
 	public String getSTATO_ATTUALE() {
-		return this.getFieldValue(9);
+		return this.getFieldValue(DwhCessazioniInDAO.STATO_ATTUALE);
 	}	
 
 	public String getPagingKey() {

@@ -9,26 +9,26 @@ public class DwhRecipientDatiRifiuti extends Entity implements PagingObjectIF {
 
 		public DwhRecipientDatiRifiuti()
 		{
-			this.fieldsValue =new String[17];
+			this.fieldsValue =new String[DwhRecipientDatiRifiutiDAO.FIELDCOUNT];
 		}
 		public String getPagingKey() {return this.getID_PROG();};
 		
-		public String getID_PROG() {return getFieldValue(0);};
-		public String getCOUNT() {return getFieldValue(1);};
-		public String getCLIENTE() {return getFieldValue(2);};
-		public String getOT() {return getFieldValue(3);};
-		public String getSTANDARD_HOC() {return getFieldValue(4);};
-		public String getDONATING(){return getFieldValue(5); };
-		public String getDATA_EVENTO(){return getFieldValue(6); };
-		public String getSETTIMANA_EVENTO(){return getFieldValue(7); };
-		public String getSTATO_EVENTO(){return getFieldValue(8);};
-		public String getCAUSALE(){return getFieldValue(9); };
-		public String getCOD_RIFIUTO(){return getFieldValue(10); };
-		public String getCODICE_POP_PRP(){return getFieldValue(11);};
-		public String getSTATO_ATTUALE(){return getFieldValue(12);};
-		public String getDONOR_EFFETTIVO(){return getFieldValue(13);};
-		public String getRECIPIENT_EFFETTIVO(){return getFieldValue(14);};
-		public String getMESE_EVENTO(){return getFieldValue(15);};
-		public String getCAUSALE_AGGREGATA(){return getFieldValue(16);};
+		public String getID_PROG() {return getFieldValue(DwhRecipientDatiRifiutiDAO.ID_PROG);};
+		public String getCOUNT() {return getFieldValue(DwhRecipientDatiRifiutiDAO.COUNT);};
+		public String getCLIENTE() {return getFieldValue(DwhRecipientDatiRifiutiDAO.CLIENTE);};
+		public String getOT() {return getFieldValue(DwhRecipientDatiRifiutiDAO.OT);};
+		public String getSTANDARD_HOC() {return getFieldValue(DwhRecipientDatiRifiutiDAO.STANDARD_HOC);};
+		public String getDONATING(){return getFieldValue(DwhRecipientDatiRifiutiDAO.DONATING); };
+		public String getDATA_EVENTO(){return getFieldValue(DwhRecipientDatiRifiutiDAO.DATA_EVENTO); };
+		public String getSETTIMANA_EVENTO(){return getFieldValue(DwhRecipientDatiRifiutiDAO.SETTIMANA_EVENTO); };
+		public String getSTATO_EVENTO(){return getFieldValue(DwhRecipientDatiRifiutiDAO.STATO_EVENTO);};
+		public String getCAUSALE(){return getFieldValue(DwhRecipientDatiRifiutiDAO.CAUSALE); };
+		public String getCOD_RIFIUTO(){return getFieldValue(DwhRecipientDatiRifiutiDAO.COD_RIFIUTO); };
+		public String getCODICE_POP_PRP(){return getFieldValue(DwhRecipientDatiRifiutiDAO.CODICE_POP_PRP);};
+		public String getSTATO_ATTUALE(){return getFieldValue(DwhRecipientDatiRifiutiDAO.STATO_ATTUALE);};
+		public String getDONOR_EFFETTIVO(){return getFieldValue(DwhRecipientDatiRifiutiDAO.DONOR_EFFETTIVO);};
+		public String getRECIPIENT_EFFETTIVO(){return getFieldValue(DwhRecipientDatiRifiutiDAO.RECIPIENT_EFFETTIVO);};
+		public String getMESE_EVENTO(){return getFieldValue(DwhRecipientDatiRifiutiDAO.MESE_EVENTO);};
+		public String getCAUSALE_AGGREGATA(){return getFieldValue(DwhRecipientDatiRifiutiDAO.CAUSALE_AGGREGATA);};
 
 }
