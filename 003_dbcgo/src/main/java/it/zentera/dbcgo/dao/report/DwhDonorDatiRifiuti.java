@@ -13,20 +13,20 @@ public class DwhDonorDatiRifiuti extends Entity implements PagingObjectIF {
 	}
 	
 	public String getID_PROG(){
-		return getFieldValue(DwhDonorDatiDAO.ID_PROG);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.ID_PROG);
 	}
 		
 	
 	public String getSTANDARD_HOC(){
-		return getFieldValue(DwhDonorDatiDAO.STANDARD_HOC);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.STANDARD_HOC);
 	}
 	
 	public String getCLIENTE(){
-		return getFieldValue(DwhDonorDatiDAO.CLIENTE);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.CLIENTE);
 	}
 	
 	public String getOT(){
-		return getFieldValue(DwhDonorDatiDAO.OT);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.OT);
 	}
 	
 	public String getCODICE_POP_PRP(){
@@ -34,7 +34,7 @@ public class DwhDonorDatiRifiuti extends Entity implements PagingObjectIF {
 	}
 	
 	public String getMARCAGGIO(){
-		return getFieldValue(DwhDonorDatiDAO.MARCAGGIO);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.MARCAGGIO);
 	}
 	
 	public String getSOTTOMARCAGGIO(){
@@ -42,23 +42,23 @@ public class DwhDonorDatiRifiuti extends Entity implements PagingObjectIF {
 	}
 	
 	public String getRECIPIENT(){
-		return getFieldValue(DwhDonorDatiDAO.RECIPIENT);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.RECIPIENT);
 	}
 
 	public String getDATA_EVENTO(){
-		return getFieldValue(DwhDonorDatiDAO.DATA_EVENTO);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.DATA_EVENTO);
 	}
 	
 	public String getSETTIMANA_EVENTO(){
-		return getFieldValue(DwhDonorDatiDAO.SETTIMANA_EVENTO);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.SETTIMANA_EVENTO);
 	}
 	
 	public String getMESE_EVENTO(){
-		return getFieldValue(DwhDonorDatiDAO.MESE_EVENTO);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.MESE_EVENTO);
 	}
 	
 	public String getSTATO_EVENTO(){
-		return getFieldValue(DwhDonorDatiDAO.STATO_EVENTO);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.STATO_EVENTO);
 	}
 	
 	public String getCOD_RIFIUTO(){
@@ -74,7 +74,7 @@ public class DwhDonorDatiRifiuti extends Entity implements PagingObjectIF {
 	}
 
 	public String getCOUNT(){
-		return getFieldValue(DwhDonorDatiDAO.COUNT);
+		return getFieldValue(DwhDonorDatiRifiutiDAO.COUNT);
 	}
 	
 	public String getDONOR_EFFETTIVO() {
