@@ -31,7 +31,7 @@ public class Filter {
 	public void addFilterField(String name, String value, int type,
 			int operator, boolean notNull, String alias) {
 
-		if (operator == 1 && !notNull
+		if (operator == FilterField.OPERATOR_NOTEQUAL && !notNull
 				&& !"null".equals(value)) {
 			addNotEqualOrNotNullFilter(name, value, type, alias);
 		} else {
@@ -102,16 +102,16 @@ public class Filter {
 		if (logicOperator == Filter.LOGIC_OPERATOR_AND) {
 			// Questo filter mantiene le condizioni logiche in AND tra i due
 			// campi della ricerca
-			f.addFilterField(name, v[0], type, 5,
+			f.addFilterField(name, v[0], type, FilterField.OPERATOR_GREATEREQUAL,
 					notNull, alias);
-			f.addFilterField(name, v[1], type, 3,
+			f.addFilterField(name, v[1], type, FilterField.OPERATOR_LESSEQUAL,
 					notNull, alias);
 		} else {
 			// Questo filter imposta un OR tra i due campi della ricerca
 			f.setLogicOperator(LOGIC_OPERATOR_OR);
-			f.addFilterField(name, v[0], type, 2,
+			f.addFilterField(name, v[0], type, FilterField.OPERATOR_LESS,
 					notNull, alias);
-			f.addFilterField(name, v[1], type, 4,
+			f.addFilterField(name, v[1], type, FilterField.OPERATOR_GREATER,
 					notNull, alias);
 		}
 		filter.add(f);
@@ -138,16 +138,16 @@ public class Filter {
 		if (logicOperator == Filter.LOGIC_OPERATOR_AND) {
 			// Questo filter mantiene le condizioni logiche in AND tra i due
 			// campi della ricerca
-			f.addFilterField(name, v[0], type, 5,
+			f.addFilterField(name, v[0], type, FilterField.OPERATOR_GREATEREQUAL,
 					notNull, alias);
-			f.addFilterField(name, v[1], type, 6,
+			f.addFilterField(name, v[1], type, FilterField.OPERATOR_LESS_PLUS1,
 					notNull, alias);
 		} else {
 			// Questo filter imposta un OR tra i due campi della ricerca
 			f.setLogicOperator(LOGIC_OPERATOR_OR);
-			f.addFilterField(name, v[0], type, 2,
+			f.addFilterField(name, v[0], type, FilterField.OPERATOR_LESS,
 					notNull, alias);
-			f.addFilterField(name, v[1], type, 4,
+			f.addFilterField(name, v[1], type, FilterField.OPERATOR_GREATER,
 					notNull, alias);
 		}
 		filter.add(f);
@@ -159,9 +159,9 @@ public class Filter {
 		Filter f = new Filter();
 		f.setLogicOperator(LOGIC_OPERATOR_OR);
 
-		f.addFilterField(name, value, type, 1, true,
+		f.addFilterField(name, value, type, FilterField.OPERATOR_NOTEQUAL, true,
 				alias);
-		f.addFilterField(name, "null", type, 0, false,
+		f.addFilterField(name, "null", type, FilterField.OPERATOR_EQUAL, false,
 				alias);
 
 		filter.add(f);
@@ -173,9 +173,9 @@ public class Filter {
 		Filter f = new Filter();
 		f.setLogicOperator(LOGIC_OPERATOR_OR);
 
-		f.addFilterField(name, value, type, 8,
+		f.addFilterField(name, value, type, FilterField.OPERATOR_NOT_LIKE,
 				true, alias);
-		f.addFilterField(name, "null", type, 0, false,
+		f.addFilterField(name, "null", type, FilterField.OPERATOR_EQUAL, false,
 				alias);
 
 		filter.add(f);

@@ -96,7 +96,7 @@ public class ReportMonitoraggioRecipientDAO extends AbstractReportDAO implements
 		String meseComp = null;
 		
 		// tipo 1: filtro valorizzato con una data
-		if(dataDalFilter.getType() == 1){
+		if(dataDalFilter.getType() == FilterField.TYPE_DATE){
 			meseComp = dataDalFilter.getValue().substring(3);
 		}
 		else{

@@ -68,15 +68,15 @@ public class DwhReportService {
 		Filter filter = new Filter();
 		if (data_dal != null && data_dal.length()>0) {
 			log.debug("begin count report items - dal: "+data_dal+" al: "+data_al+" - id: "+idReport);
-			FilterField ffDal = new FilterField("DATA_EVENTO", data_dal, 1, 5, true, "a");  
+			FilterField ffDal = new FilterField("DATA_EVENTO", data_dal, FilterField.TYPE_DATE, FilterField.OPERATOR_GREATEREQUAL, true, "a");  
 			filter.addFilterField(ffDal);
 			if (data_al != null && data_al.length()>0) {
-				FilterField ffAl = new FilterField("DATA_EVENTO", data_al, 1, 3, true, "a");
+				FilterField ffAl = new FilterField("DATA_EVENTO", data_al, FilterField.TYPE_DATE, FilterField.OPERATOR_LESSEQUAL, true, "a");
 				filter.addFilterField(ffAl);
 			}
 		} else {
 			log.debug("begin count report items - days: "+days+" - id: "+idReport);
-			FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(days), 2, 5, true, "a");
+			FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(days), FilterField.TYPE_NUMBER, FilterField.OPERATOR_GREATEREQUAL, true, "a");
 			filter.addFilterField(ffDataEvento);
 		}
 		
@@ -110,18 +110,18 @@ public class DwhReportService {
 			Filter filter = new Filter();
 			if (data_dal != null && data_dal.length()>0) {
 				log.debug("begin load report - dal: "+data_dal+" al: "+data_al+" - id: "+idReport);
-				FilterField ffDataEvento = new FilterField("DATA_EVENTO", data_dal, 1, 5, true, "a");
+				FilterField ffDataEvento = new FilterField("DATA_EVENTO", data_dal, FilterField.TYPE_DATE, FilterField.OPERATOR_GREATEREQUAL, true, "a");
 				filter.addFilterField(ffDataEvento);
 				if (data_al != null && data_al.length()>0) {
-					ffDataEvento = new FilterField("DATA_EVENTO", data_al, 1, 3, true, "a");
+					ffDataEvento = new FilterField("DATA_EVENTO", data_al, FilterField.TYPE_DATE, FilterField.OPERATOR_LESSEQUAL, true, "a");
 					filter.addFilterField(ffDataEvento);
 				}
 			} else {
 				log.debug("begin load report - days: "+days+" - id: "+idReport);
-				FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(days), 2, 5, true, "a");
+				FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(days), FilterField.TYPE_NUMBER, FilterField.OPERATOR_GREATEREQUAL, true, "a");
 				filter.addFilterField(ffDataEvento);
 			}
-			FilterField ffMaxRowNum = new FilterField("ROWNUM", Long.toString(maxRowNum), 2, 3, true, null);
+			FilterField ffMaxRowNum = new FilterField("ROWNUM", Long.toString(maxRowNum), FilterField.TYPE_NUMBER, FilterField.OPERATOR_LESSEQUAL, true, null);
 			filter.addFilterField(ffMaxRowNum);
 				
 			//caricamento dinamico dei report
@@ -187,10 +187,10 @@ public class DwhReportService {
 		ReportDAOIF reportDAO = ReportDAOFactory.createDAO(idReport);
 		
 		FilterField ffUniqueId;
-		ffUniqueId = new FilterField("ID_PROG", pagingObject.getPagingKey(), 2, this.getOperatorByPagingType(pagingType), true, "a");
+		ffUniqueId = new FilterField("ID_PROG", pagingObject.getPagingKey(), FilterField.TYPE_NUMBER, this.getOperatorByPagingType(pagingType), true, "a");
 		
-		FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(getDays(idReport)), 2, 5, true, "a");
-		FilterField ffMaxRowNum = new FilterField("ROWNUM", Long.toString(maxRowNum), 2, 3, true, null);
+		FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(getDays(idReport)), FilterField.TYPE_NUMBER, FilterField.OPERATOR_GREATEREQUAL, true, "a");
+		FilterField ffMaxRowNum = new FilterField("ROWNUM", Long.toString(maxRowNum), FilterField.TYPE_NUMBER, FilterField.OPERATOR_LESSEQUAL, true, null);
 		
 		Filter filter = new Filter();
 		filter.addFilterField(ffUniqueId);
@@ -204,10 +204,10 @@ public class DwhReportService {
 
 	// tipo di paging 1 -> operatore 4, tipo 2 -> operatore 2
 	private int getOperatorByPagingType(int pagingType) throws Exception {
-		if(1 == pagingType)
-			return 4;
-		else if(2 == pagingType)
-			return 2;
+		if(PagingObjectIF.FORWARD == pagingType)
+			return FilterField.OPERATOR_GREATER;
+		else if(PagingObjectIF.BACKWARD == pagingType)
+			return FilterField.OPERATOR_LESS;
 		else throw new Exception("paging type unknown: " + pagingType);
 	}
 	
@@ -228,14 +228,14 @@ public class DwhReportService {
 		 
 		Filter filter = new Filter();
 		if (data_dal != null && data_dal.length()>0) {
-			FilterField ffDataEvento = new FilterField("DATA_EVENTO", data_dal, 1, 5, true, "a");
+			FilterField ffDataEvento = new FilterField("DATA_EVENTO", data_dal, FilterField.TYPE_DATE, FilterField.OPERATOR_GREATEREQUAL, true, "a");
 			filter.addFilterField(ffDataEvento);
 			if (data_al != null && data_al.length()>0) {
-				ffDataEvento = new FilterField("DATA_EVENTO", data_al, 1, 3, true, "a");
+				ffDataEvento = new FilterField("DATA_EVENTO", data_al, FilterField.TYPE_DATE, FilterField.OPERATOR_LESSEQUAL, true, "a");
 				filter.addFilterField(ffDataEvento);
 			}
 		} else {
-			FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(getDays(idReport)), 2, 5, true, "a");
+			FilterField ffDataEvento = new FilterField("DATA_EVENTO", "sysdate-"+Integer.toString(getDays(idReport)), FilterField.TYPE_NUMBER, FilterField.OPERATOR_GREATEREQUAL, true, "a");
 			filter.addFilterField(ffDataEvento);
 		}
 		
