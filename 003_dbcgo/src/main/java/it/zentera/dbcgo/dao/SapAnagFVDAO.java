@@ -306,15 +306,15 @@ public class SapAnagFVDAO extends BaseDAO {
 		}
 		params[dbcgoMercatoToDislocazioneTerr.length] = codId;
 		decode+=",a."+fieldsName[MERCATO]+")";
-		String s = "select d."+LovDAO.fieldsName[2]+" as "+fieldsName[MERCATO]+
+		String s = "select d."+LovDAO.fieldsName[LovDAO.NAME]+" as "+fieldsName[MERCATO]+
 			" from "+tableName+" a,"+
 			LovDAO.tableName+" b,"+
 			LovRefDAO.tableName+" c,"+
 			LovDAO.tableName+" d"+
-			" where "+decode+"=b."+LovDAO.fieldsName[2]+
-			" and b." + LovDAO.fieldsName[1] + "='" + "OT_SAP" + "'" +
-			" and b."+LovDAO.fieldsName[0]+"=c."+LovRefDAO.fieldsName[0]+
-			" and d."+LovDAO.fieldsName[0]+"=c."+LovRefDAO.fieldsName[1]+
+			" where "+decode+"=b."+LovDAO.fieldsName[LovDAO.NAME]+
+			" and b." + LovDAO.fieldsName[LovDAO.LOV_NAME] + "='" + "OT_SAP" + "'" +
+			" and b."+LovDAO.fieldsName[LovDAO.LOV_ID]+"=c."+LovRefDAO.fieldsName[LovRefDAO.LOV_ID]+
+			" and d."+LovDAO.fieldsName[LovDAO.LOV_ID]+"=c."+LovRefDAO.fieldsName[LovRefDAO.LOV_ID_REF]+
 			" and a."+fieldsName[COD_ID]+" = ?";
 		List l = select(s, params);
 		if (l.size()==0) {
