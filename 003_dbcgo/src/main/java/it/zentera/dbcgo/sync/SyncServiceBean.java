@@ -1,5 +1,6 @@
 package it.zentera.dbcgo.sync;
 
+import it.zentera.dbcgo.common.ActionLogMapping;
 import it.zentera.dbcgo.dao.DonorReqDAO;
 import it.zentera.dbcgo.dao.DonorTCReqDAO;
 import it.zentera.dbcgo.dao.DwhtVolumiAom;
@@ -159,15 +160,15 @@ public class SyncServiceBean  implements SessionBean {
 					}
 					break;
 				default: // error in data structure
-					logToSecurity(1002,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
+					logToSecurity(ActionLogMapping.NotificaRichiestaRecipient,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
                     throw new SyncServiceException("Duplicated recipient ID_RICHIESTA: " + aRecipientReqDTO.idRichiesta + " count: " + count);
 			}
-			logToSecurity(1002,0,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaRecipient,0,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
-			logToSecurity(1002,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaRecipient,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
 			throw new SyncServiceException(e);
 		}
 	}
@@ -334,16 +335,16 @@ public class SyncServiceBean  implements SessionBean {
                     }
                     break;
                 default: // error in data structure
-                    logToSecurity(1001,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+                    logToSecurity(ActionLogMapping.NotificaRichiestaDonor,-1,"utenza="+dto.msisdn,dto.idRichiesta);
                     throw new SyncServiceException("Duplicated donor ID_RICHIESTA: " + dto.idRichiesta + " count: " + count);
     		}
-    		logToSecurity(1001,0,"utenza="+dto.msisdn,dto.idRichiesta);
+    		logToSecurity(ActionLogMapping.NotificaRichiestaDonor,0,"utenza="+dto.msisdn,dto.idRichiesta);
     	}
     	catch(Exception e) {
     		m_ctx.setRollbackOnly();
     		e.printStackTrace();
 
-    		logToSecurity(1001,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+    		logToSecurity(ActionLogMapping.NotificaRichiestaDonor,-1,"utenza="+dto.msisdn,dto.idRichiesta);
     		throw new SyncServiceException(e);
     	}
     }
@@ -454,7 +455,7 @@ public class SyncServiceBean  implements SessionBean {
 					if(dsd.isFinalState(new Long(dto.stato))){
 					   insertDbcgoRichiesteProcessate(dto);
 					}
-                                  	logToSecurity(1003,0,"utenza="+dto.msisdn,dto.idRichiesta);
+                                  	logToSecurity(ActionLogMapping.NotificaRichiestaPorting,0,"utenza="+dto.msisdn,dto.idRichiesta);
 					return;
 				case 1:
 					Timestamp ts = dao.getTimestampByRequestID(dto.idRichiesta);
@@ -470,17 +471,17 @@ public class SyncServiceBean  implements SessionBean {
 					if(dsd.isFinalState(new Long(dto.stato))){
 					   insertDbcgoRichiesteProcessate(dto);
 					}
-					logToSecurity(1003,0,"utenza="+dto.msisdn,dto.idRichiesta);
+					logToSecurity(ActionLogMapping.NotificaRichiestaPorting,0,"utenza="+dto.msisdn,dto.idRichiesta);
 					return;
 			}
-			logToSecurity(1003,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaPorting,-1,"utenza="+dto.msisdn,dto.idRichiesta);
 			throw new SyncServiceException("Duplicated porting ID_RICHIESTA: " + dto.idRichiesta + " count: " + count);
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1003,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaPorting,-1,"utenza="+dto.msisdn,dto.idRichiesta);
 			throw new SyncServiceException(e);
 		}
 	}
@@ -583,15 +584,15 @@ public class SyncServiceBean  implements SessionBean {
 					}
 					break;
 				default:
-					logToSecurity(1007,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+					logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipient,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
         			throw new SyncServiceException("Duplicated recipient ID_RICHIESTA: " + aRecipientTCReqDTO.getIdRichiesta() + " count: " + count);
 			}
-			logToSecurity(1007,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipient,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
-			logToSecurity(1007,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipient,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -622,15 +623,15 @@ public class SyncServiceBean  implements SessionBean {
 					}
 					break;
 				default:
-					logToSecurity(1006,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
+					logToSecurity(ActionLogMapping.NotificaRichiestaTCDonor,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
 					throw new SyncServiceException("Duplicated donor ID_RICHIESTA: " + aDonorTCReqDTO.getIdRichiesta() + " count: " + count);
 			}
-			logToSecurity(1006,0,MSISDN,aDonorTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonor,0,MSISDN,aDonorTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
-			logToSecurity(1006,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonor,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -669,13 +670,13 @@ public class SyncServiceBean  implements SessionBean {
 			}
 	       }
 			
-			logToSecurity(1011,0,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonorVirt,0,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1011,-1,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonorVirt,-1,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -716,13 +717,13 @@ public class SyncServiceBean  implements SessionBean {
 	           logger.debug("Insert RecipientVirtM2MTcReqDTO: " + aRecipientVirtM2MTCReqDTO);
 	       }
 			
-			logToSecurity(1013,0,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirtM2M,0,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1013,-1,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirtM2M,-1,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -762,13 +763,13 @@ public class SyncServiceBean  implements SessionBean {
 			}
 	       }
 			
-			logToSecurity(1012,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirt,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1012,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirt,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -903,7 +904,7 @@ public class SyncServiceBean  implements SessionBean {
                     insertDbcgoRichiesteProcessate(aDonorVirtReqDTO);
                 }
             }
-            logToSecurity(1009, 0, "utenza=" +
+            logToSecurity(ActionLogMapping.NotificaRichiestaDonorVirt, 0, "utenza=" +
                 aDonorVirtReqDTO.getMsisdn(), aDonorVirtReqDTO.getIdRichiesta());
         }
         catch (Exception e)
@@ -911,7 +912,7 @@ public class SyncServiceBean  implements SessionBean {
             m_ctx.setRollbackOnly();
             e.printStackTrace();
             
-            logToSecurity(1009, -1, "utenza=" +
+            logToSecurity(ActionLogMapping.NotificaRichiestaDonorVirt, -1, "utenza=" +
                 aDonorVirtReqDTO.getMsisdn(), aDonorVirtReqDTO.getIdRichiesta());
             throw new SyncServiceException(e);
         }
@@ -1004,7 +1005,7 @@ public class SyncServiceBean  implements SessionBean {
                     insertDbcgoRichiesteProcessate(aRecipientVirtReqDTO);
                 }
             }
-        logToSecurity(1008, 0, "utenza=" +
+        logToSecurity(ActionLogMapping.NotificaRichiestaRecipientVirt, 0, "utenza=" +
                                  aRecipientVirtReqDTO.getMsisdn(), aRecipientVirtReqDTO.getIdRichiesta());
         }
         catch (Exception e)
@@ -1012,7 +1013,7 @@ public class SyncServiceBean  implements SessionBean {
             m_ctx.setRollbackOnly();
             e.printStackTrace();
             
-            logToSecurity(1008, -1, "utenza=" +
+            logToSecurity(ActionLogMapping.NotificaRichiestaRecipientVirt, -1, "utenza=" +
                                   aRecipientVirtReqDTO.getMsisdn(), aRecipientVirtReqDTO.getIdRichiesta());
             
             throw new SyncServiceException(e);
@@ -1090,14 +1091,14 @@ public class SyncServiceBean  implements SessionBean {
                     insertDbcgoRichiesteProcessate(aRecipientVirtM2MReqDTO);
                 }
             }
-            logToSecurity(1010, 0, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
+            logToSecurity(ActionLogMapping.NotificaRichiestaRecVirtM2M, 0, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
                 aRecipientVirtM2MReqDTO.getIdRichiesta());
         } catch (Exception e)
         {
             m_ctx.setRollbackOnly();
             e.printStackTrace();
             
-            logToSecurity(1010, -1, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
+            logToSecurity(ActionLogMapping.NotificaRichiestaRecVirtM2M, -1, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
                 aRecipientVirtM2MReqDTO.getIdRichiesta());
             throw new SyncServiceException(e);
         }
