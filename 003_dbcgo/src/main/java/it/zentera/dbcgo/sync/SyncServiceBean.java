@@ -1,5 +1,6 @@
 package it.zentera.dbcgo.sync;
 
+import it.zentera.dbcgo.common.ActionLogMapping;
 import it.zentera.dbcgo.dao.DonorReqDAO;
 import it.zentera.dbcgo.dao.DonorTCReqDAO;
 import it.zentera.dbcgo.dao.DwhtVolumiAom;
@@ -110,7 +111,7 @@ public class SyncServiceBean  implements SessionBean {
 		DbcgoStatoRecDAO dsd = new DbcgoStatoRecDAO();
 		try {
 
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			RecipientReqDAO aRecipientReqDAO = new RecipientReqDAO(ds);
 			int count = aRecipientReqDAO.countByRequestID(aRecipientReqDTO.idRichiesta);
 			logger.debug("count "+count);
@@ -159,15 +160,15 @@ public class SyncServiceBean  implements SessionBean {
 					}
 					break;
 				default: // error in data structure
-					logToSecurity(1002,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
+					logToSecurity(ActionLogMapping.NotificaRichiestaRecipient,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
                     throw new SyncServiceException("Duplicated recipient ID_RICHIESTA: " + aRecipientReqDTO.idRichiesta + " count: " + count);
 			}
-			logToSecurity(1002,0,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaRecipient,0,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
-			logToSecurity(1002,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaRecipient,-1,"utenza="+aRecipientReqDTO.msisdn,aRecipientReqDTO.idRichiesta);
 			throw new SyncServiceException(e);
 		}
 	}
@@ -266,7 +267,7 @@ public class SyncServiceBean  implements SessionBean {
     		// discard if the old request is newer (timestamp comparison)
     		PingPongManager pingPongManager = new PingPongManager();
     	try {
-    		DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+    		DataSource ds = ServiceLocator.getInstance().getDataSource();
     		DonorReqDAO dao = new DonorReqDAO(ds);
 			boolean dbmToUpdate = false;
 			boolean tipoClienteCO = "CO".equalsIgnoreCase(dto.tipoCliente);
@@ -334,16 +335,16 @@ public class SyncServiceBean  implements SessionBean {
                     }
                     break;
                 default: // error in data structure
-                    logToSecurity(1001,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+                    logToSecurity(ActionLogMapping.NotificaRichiestaDonor,-1,"utenza="+dto.msisdn,dto.idRichiesta);
                     throw new SyncServiceException("Duplicated donor ID_RICHIESTA: " + dto.idRichiesta + " count: " + count);
     		}
-    		logToSecurity(1001,0,"utenza="+dto.msisdn,dto.idRichiesta);
+    		logToSecurity(ActionLogMapping.NotificaRichiestaDonor,0,"utenza="+dto.msisdn,dto.idRichiesta);
     	}
     	catch(Exception e) {
     		m_ctx.setRollbackOnly();
     		e.printStackTrace();
 
-    		logToSecurity(1001,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+    		logToSecurity(ActionLogMapping.NotificaRichiestaDonor,-1,"utenza="+dto.msisdn,dto.idRichiesta);
     		throw new SyncServiceException(e);
     	}
     }
@@ -441,7 +442,7 @@ public class SyncServiceBean  implements SessionBean {
 		PingPongManager pingPongManager = new PingPongManager();
 	  logger.info("call SyncServiceBean.notifyPortingReq");
 		try {
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			PortingReqDAO dao = new PortingReqDAO(ds);
 			int count = dao.countByRequestID(dto.idRichiesta);
 			DbcgoStatoPorDAO dsd = new DbcgoStatoPorDAO();
@@ -454,7 +455,7 @@ public class SyncServiceBean  implements SessionBean {
 					if(dsd.isFinalState(new Long(dto.stato))){
 					   insertDbcgoRichiesteProcessate(dto);
 					}
-                                  	logToSecurity(1003,0,"utenza="+dto.msisdn,dto.idRichiesta);
+                                  	logToSecurity(ActionLogMapping.NotificaRichiestaPorting,0,"utenza="+dto.msisdn,dto.idRichiesta);
 					return;
 				case 1:
 					Timestamp ts = dao.getTimestampByRequestID(dto.idRichiesta);
@@ -470,17 +471,17 @@ public class SyncServiceBean  implements SessionBean {
 					if(dsd.isFinalState(new Long(dto.stato))){
 					   insertDbcgoRichiesteProcessate(dto);
 					}
-					logToSecurity(1003,0,"utenza="+dto.msisdn,dto.idRichiesta);
+					logToSecurity(ActionLogMapping.NotificaRichiestaPorting,0,"utenza="+dto.msisdn,dto.idRichiesta);
 					return;
 			}
-			logToSecurity(1003,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaPorting,-1,"utenza="+dto.msisdn,dto.idRichiesta);
 			throw new SyncServiceException("Duplicated porting ID_RICHIESTA: " + dto.idRichiesta + " count: " + count);
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1003,-1,"utenza="+dto.msisdn,dto.idRichiesta);
+			logToSecurity(ActionLogMapping.NotificaRichiestaPorting,-1,"utenza="+dto.msisdn,dto.idRichiesta);
 			throw new SyncServiceException(e);
 		}
 	}
@@ -563,7 +564,7 @@ public class SyncServiceBean  implements SessionBean {
 	    String MSISDN = null;
 		RecipientTCReqDTO theRecipientTCReqDTO = null;
 		try {
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			RecipientTCReqDAO aRecipientTCReqDAO = new RecipientTCReqDAO(ds);
 			int count = aRecipientTCReqDAO.getNumeroRichiesteById(aRecipientTCReqDTO.getIdRichiesta());
 			switch (count) {
@@ -583,15 +584,15 @@ public class SyncServiceBean  implements SessionBean {
 					}
 					break;
 				default:
-					logToSecurity(1007,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+					logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipient,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
         			throw new SyncServiceException("Duplicated recipient ID_RICHIESTA: " + aRecipientTCReqDTO.getIdRichiesta() + " count: " + count);
 			}
-			logToSecurity(1007,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipient,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
-			logToSecurity(1007,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipient,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -602,7 +603,7 @@ public class SyncServiceBean  implements SessionBean {
 	    String MSISDN = null;
 		DonorTCReqDTO theDonorTCReqDTO = null;
 		try {
-			DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+			DataSource ds = ServiceLocator.getInstance().getDataSource();
 			DonorTCReqDAO aDonorTCReqDAO = new DonorTCReqDAO(ds);
 			int count = aDonorTCReqDAO.getNumeroRichiesteById(aDonorTCReqDTO.getIdRichiesta());
 			switch (count) {
@@ -622,15 +623,15 @@ public class SyncServiceBean  implements SessionBean {
 					}
 					break;
 				default:
-					logToSecurity(1006,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
+					logToSecurity(ActionLogMapping.NotificaRichiestaTCDonor,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
 					throw new SyncServiceException("Duplicated donor ID_RICHIESTA: " + aDonorTCReqDTO.getIdRichiesta() + " count: " + count);
 			}
-			logToSecurity(1006,0,MSISDN,aDonorTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonor,0,MSISDN,aDonorTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
-			logToSecurity(1006,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonor,-1,MSISDN,aDonorTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -669,13 +670,13 @@ public class SyncServiceBean  implements SessionBean {
 			}
 	       }
 			
-			logToSecurity(1011,0,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonorVirt,0,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1011,-1,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCDonorVirt,-1,MSISDN,aDonorVirtTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -716,13 +717,13 @@ public class SyncServiceBean  implements SessionBean {
 	           logger.debug("Insert RecipientVirtM2MTcReqDTO: " + aRecipientVirtM2MTCReqDTO);
 	       }
 			
-			logToSecurity(1013,0,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirtM2M,0,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1013,-1,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirtM2M,-1,MSISDN,aRecipientVirtM2MTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -762,13 +763,13 @@ public class SyncServiceBean  implements SessionBean {
 			}
 	       }
 			
-			logToSecurity(1012,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirt,0,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 		}
 		catch(Exception e) {
 			m_ctx.setRollbackOnly();
 			e.printStackTrace();
 
-			logToSecurity(1012,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
+			logToSecurity(ActionLogMapping.NotificaRichiestaTCRecipientVirt,-1,MSISDN,aRecipientTCReqDTO.getIdRichiesta());
 			throw new SyncServiceException(e);
 		}
 	}
@@ -777,7 +778,7 @@ public class SyncServiceBean  implements SessionBean {
 	
 	private void setNomeOtFromCodiceDealer(RecipientReqDTO dto) throws ServiceLocatorException, SQLException {
 		
-		DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+		DataSource ds = ServiceLocator.getInstance().getDataSource();
     SapAnagFVDAO safvDAO = new SapAnagFVDAO(ds);
     String ot = safvDAO.getOTByCodId(dto.codiceDealer);
 		if(ot == null) {
@@ -798,7 +799,7 @@ public class SyncServiceBean  implements SessionBean {
 		// valore-cliente, valore-spesa;
 		
 		// get datasource
-		DataSource ds = (DataSource)ServiceLocator.getInstance().getDataSource();
+		DataSource ds = ServiceLocator.getInstance().getDataSource();
 		// instance dwh dao
 		DwhtVolumiAomDAO dvadao = new DwhtVolumiAomDAO(ds);
 		// select
@@ -903,7 +904,7 @@ public class SyncServiceBean  implements SessionBean {
                     insertDbcgoRichiesteProcessate(aDonorVirtReqDTO);
                 }
             }
-            logToSecurity(1009, 0, "utenza=" +
+            logToSecurity(ActionLogMapping.NotificaRichiestaDonorVirt, 0, "utenza=" +
                 aDonorVirtReqDTO.getMsisdn(), aDonorVirtReqDTO.getIdRichiesta());
         }
         catch (Exception e)
@@ -911,7 +912,7 @@ public class SyncServiceBean  implements SessionBean {
             m_ctx.setRollbackOnly();
             e.printStackTrace();
             
-            logToSecurity(1009, -1, "utenza=" +
+            logToSecurity(ActionLogMapping.NotificaRichiestaDonorVirt, -1, "utenza=" +
                 aDonorVirtReqDTO.getMsisdn(), aDonorVirtReqDTO.getIdRichiesta());
             throw new SyncServiceException(e);
         }
@@ -1004,7 +1005,7 @@ public class SyncServiceBean  implements SessionBean {
                     insertDbcgoRichiesteProcessate(aRecipientVirtReqDTO);
                 }
             }
-        logToSecurity(1008, 0, "utenza=" +
+        logToSecurity(ActionLogMapping.NotificaRichiestaRecipientVirt, 0, "utenza=" +
                                  aRecipientVirtReqDTO.getMsisdn(), aRecipientVirtReqDTO.getIdRichiesta());
         }
         catch (Exception e)
@@ -1012,7 +1013,7 @@ public class SyncServiceBean  implements SessionBean {
             m_ctx.setRollbackOnly();
             e.printStackTrace();
             
-            logToSecurity(1008, -1, "utenza=" +
+            logToSecurity(ActionLogMapping.NotificaRichiestaRecipientVirt, -1, "utenza=" +
                                   aRecipientVirtReqDTO.getMsisdn(), aRecipientVirtReqDTO.getIdRichiesta());
             
             throw new SyncServiceException(e);
@@ -1051,54 +1052,54 @@ public class SyncServiceBean  implements SessionBean {
         
     }
     
-    public void notifyRecipientVirtM2MReq(RecipientVirtM2MReqDto aDonorVirtM2MReqDTO)
+    public void notifyRecipientVirtM2MReq(RecipientVirtM2MReqDto aRecipientVirtM2MReqDTO)
         throws SyncServiceException, RemoteException {
         try
         {
             DbcgoGestRichRecVirtM2mDAO dbcgoGestRichRecVirtM2mDAO =
                 new DbcgoGestRichRecVirtM2mDAO();
             DbcgoGestRichRecVirtM2m dbcgoGestRichRecVirtM2m =
-                dbcgoGestRichRecVirtM2mDAO.findById(aDonorVirtM2MReqDTO.getIdRichiesta());
+                dbcgoGestRichRecVirtM2mDAO.findById(aRecipientVirtM2MReqDTO.getIdRichiesta());
             DbcgoStatoRecVirtM2mDAO dsd = new DbcgoStatoRecVirtM2mDAO();
             
             if (dbcgoGestRichRecVirtM2m != null)
             {
-                if (aDonorVirtM2MReqDTO.getDataOraModifca().after(dbcgoGestRichRecVirtM2m.getDataOraModifica()))
+                if (aRecipientVirtM2MReqDTO.getDataOraModifca().after(dbcgoGestRichRecVirtM2m.getDataOraModifica()))
                 {
                     creaRecVirtM2MDtoHibernate(dbcgoGestRichRecVirtM2m,
-                        aDonorVirtM2MReqDTO);
+                        aRecipientVirtM2MReqDTO);
                     dbcgoGestRichRecVirtM2mDAO.merge(dbcgoGestRichRecVirtM2m);
-                    if ((dsd.isFinalState(aDonorVirtM2MReqDTO.getStato())))
+                    if ((dsd.isFinalState(aRecipientVirtM2MReqDTO.getStato())))
                     {
-                        insertDbcgoRichiesteProcessate(aDonorVirtM2MReqDTO);
+                        insertDbcgoRichiesteProcessate(aRecipientVirtM2MReqDTO);
                     }
                 } else
                 {
-                    logger.debug("Discard dto: " + aDonorVirtM2MReqDTO);
+                    logger.debug("Discard dto: " + aRecipientVirtM2MReqDTO);
                 }
             } else
             {
-                logger.debug("Insert dto: " + aDonorVirtM2MReqDTO);
+                logger.debug("Insert dto: " + aRecipientVirtM2MReqDTO);
                 
                 DbcgoGestRichRecVirtM2m gestRichRecVirtM2m =
                     new DbcgoGestRichRecVirtM2m();
                 creaRecVirtM2MDtoHibernate(gestRichRecVirtM2m,
-                    aDonorVirtM2MReqDTO);
+                    aRecipientVirtM2MReqDTO);
                 dbcgoGestRichRecVirtM2mDAO.save(gestRichRecVirtM2m);
-                if (dsd.isFinalState(aDonorVirtM2MReqDTO.getStato()))
+                if (dsd.isFinalState(aRecipientVirtM2MReqDTO.getStato()))
                 {
-                    insertDbcgoRichiesteProcessate(aDonorVirtM2MReqDTO);
+                    insertDbcgoRichiesteProcessate(aRecipientVirtM2MReqDTO);
                 }
             }
-            logToSecurity(1010, 0, "utenza=" + aDonorVirtM2MReqDTO.getMsisdn(),
-                aDonorVirtM2MReqDTO.getIdRichiesta());
+            logToSecurity(ActionLogMapping.NotificaRichiestaRecVirtM2M, 0, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
+                aRecipientVirtM2MReqDTO.getIdRichiesta());
         } catch (Exception e)
         {
             m_ctx.setRollbackOnly();
             e.printStackTrace();
             
-            logToSecurity(1010, -1, "utenza=" + aDonorVirtM2MReqDTO.getMsisdn(),
-                aDonorVirtM2MReqDTO.getIdRichiesta());
+            logToSecurity(ActionLogMapping.NotificaRichiestaRecVirtM2M, -1, "utenza=" + aRecipientVirtM2MReqDTO.getMsisdn(),
+                aRecipientVirtM2MReqDTO.getIdRichiesta());
             throw new SyncServiceException(e);
         }
         return;
@@ -1140,7 +1141,7 @@ public class SyncServiceBean  implements SessionBean {
     
     private void setNomeOtFromCodiceDealer(DonorVirtReqDTO dto) throws ServiceLocatorException, SQLException {
         
-        DataSource ds = (DataSource) ServiceLocator.getInstance().getDataSource();
+        DataSource ds = ServiceLocator.getInstance().getDataSource();
         SapAnagFVDAO safvDAO = new SapAnagFVDAO(ds);
         String ot = safvDAO.getOTByCodId(dto.getCodiceDealer());
         if(ot == null) {
@@ -1372,7 +1373,7 @@ public class SyncServiceBean  implements SessionBean {
         logger.debug("Start updateDB");
         logger.debug("Aggiornamento dei dati con richiesta: " +fileRow.getIdRichiesta()+ " e Msisdn: "+fileRow.getMsisdn() + " e Catastale: " + fileRow.getCodiceCatastale());
         try {
-            DataSource ds = (DataSource)ServiceLocator.getInstance().getDataSource();
+            DataSource ds = ServiceLocator.getInstance().getDataSource();
             MnpDonatingForCatastaleDbcgoDao dao = new MnpDonatingForCatastaleDbcgoDao(ds);
             try{
                 List<AllineamentoDaCCCResultDbcgoModel> rowUpdateResults = dao.updateRecord(fileRow);

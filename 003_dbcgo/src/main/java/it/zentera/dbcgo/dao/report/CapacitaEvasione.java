@@ -40,7 +40,7 @@ public class CapacitaEvasione extends Entity{
 
 	
 	public double getMediaBimestrale() {
-		return (double)(getTotaleBimestrale() / getGiorniLavorativiBimestrali());
+		return getTotaleBimestrale() / getGiorniLavorativiBimestrali();
 	}
 
 	private double getGiorniLavorativiBimestrali() {
@@ -60,7 +60,7 @@ public class CapacitaEvasione extends Entity{
 	
 	public double getCapacitaProxMese() {
 		if (getValoreDiGuardia() < getMediaBimestrale())
-			this.capacita += 3000;
+			return this.capacita + 3000;
 		
 		return this.capacita;
 	}
