@@ -29,12 +29,19 @@ public class CSVPrinter {
 		for ( int i = 0; i < values.length; i++ )
 		{
 			if ( i > 0 ) out.write(delimiter);
-			String value = values[i] == null ? "" : values[i];
-			if ( value.indexOf(delimiter) >= 0 || value.indexOf('"') >= 0 || value.indexOf('\n') >= 0 || value.indexOf('\r') >= 0 )
-				value = "\"" + value.replaceAll("\"", "\"\"") + "\"";
-			out.write(value);
+			out.write(quote(values[i] == null ? "" : values[i], delimiter));
 		}
 		out.write("\r\n");
 		out.flush();
+	}
+
+	/**
+	 * Il valore, tra virgolette se contiene il delimitatore, le virgolette o un a capo.
+	 */
+	public static String quote(String value, char delimiter)
+	{
+		if ( value != null && ( value.indexOf(delimiter) >= 0 || value.indexOf('"') >= 0 || value.indexOf('\n') >= 0 || value.indexOf('\r') >= 0 ) )
+			return "\"" + value.replaceAll("\"", "\"\"") + "\"";
+		return value;
 	}
 }

@@ -1,5 +1,7 @@
 package it.zentera.dbcgo.hb.dto;
 
+import it.zentera.dbcgo.common.CSVPrinter;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -91,14 +93,6 @@ public class DbcgoAnagDisservizi  implements Serializable {
     public void setTipoProcesso(Character tipoProcesso) {
         this.tipoProcesso = tipoProcesso;
     }
-
-    private static String csvField(String value) {
-        if (value == null || (value.indexOf(',') < 0 && value.indexOf('"') < 0
-                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)) {
-            return value;
-        }
-        return "\"" + value.replace("\"", "\"\"") + "\"";
-    }
     
     
     public String toCsv(){
@@ -120,13 +114,13 @@ public class DbcgoAnagDisservizi  implements Serializable {
     	sb.append(",");
     	sb.append(this.id.getDataFine());
     	sb.append(",");
-    	sb.append(csvField(this.getCausaleStorno()));
+    	sb.append(CSVPrinter.quote(this.getCausaleStorno(), ','));
     	sb.append(",");
     	sb.append(this.getDataCausaleStorno());
     	sb.append(",");
     	sb.append(this.getDisabilitaDisservizio());
     	sb.append(",");
-    	sb.append(csvField(this.getNote()));
+    	sb.append(CSVPrinter.quote(this.getNote(), ','));
     	sb.append(",");
     	sb.append(this.getMatricolaUser());
     	
