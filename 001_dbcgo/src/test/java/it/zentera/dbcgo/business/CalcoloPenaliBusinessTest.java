@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import it.zentera.dbcgo.TestContainer;
+import it.zentera.dbcgo.utility.penali.ExcelUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 
 import jxl.Sheet;
@@ -128,6 +131,16 @@ public class CalcoloPenaliBusinessTest
     }
 
     @Test
+    public void limitiDiTrimestreEMeseAGiorniInteri() throws Exception
+    {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+        Date[] trimestre = ExcelUtils.calcolaRangeDateTrimestre("1Q", "2031");
+        Date[] mese = ExcelUtils.calcolaRangeDateMese("3", "2031");
+        assertEquals("2031-01-01 00:00:00.000 2031-03-31 23:59:59.999 2030-11-01 00:00:00.000 2031-03-31 23:59:59.999",
+            f.format(trimestre[0]) + " " + f.format(trimestre[1]) + " " + f.format(mese[0]) + " " + f.format(mese[1]));
+    }
+
+    @Test
     public void recipientDalPasso1AlPasso4ESintesi() throws Exception
     {
         CalcoloPenaliBusiness b = new CalcoloPenaliBusiness();
@@ -167,6 +180,8 @@ public class CalcoloPenaliBusinessTest
         assertEquals("SINTESI", s.getName());
         assertEquals("30 15 20 40", cella(s, 3, 4) + " " + cella(s, 2, 5) + " " + cella(s, 2, 6) + " " + cella(s, 4, 7));
         assertEquals("15 20", cella(s, 7, 5) + " " + cella(s, 6, 6));
+        s = foglio(b.getRequestedFile("xls", 0L, id3), 1);
+        assertEquals("0 0 15 20", cella(s, 7, 5) + " " + cella(s, 6, 6) + " " + cella(s, 7, 15) + " " + cella(s, 6, 16));
 
         b.addLock("utente", id3.toString());
         assertEquals("Y utente", TestContainer.valore("SELECT IS_LOCK_BY_USER || ' ' || USERNAME FROM DBCGO_PROCESSO_PENALI WHERE ID_PROCESSO = " + id3));
@@ -226,6 +241,7 @@ public class CalcoloPenaliBusinessTest
         String csv = "Check;Causale;Giorni;Importo;Soggetto;DonOsp;RecOsp;DonRete;RecRete;MSISDN;Codice;DataIni;FileIni;AckIni;DataFin;FileFin;AckFin;DataAttesa;Ritardo;Importo;Mese;SLA;Flag\n"
             + "SI;;3;40;NO;TIMG;PND;TIMG;PND;33931013;DC;10/02/2031 08:00;FI;ACK;10/02/2031 18:00;FF;ACK;10/02/2031 12:00;3;45;02/2031;SLA0;Y\n"
             + "SI;;2;20;NO;TIMG;PND;TIMG;PND;33931099;DX;11/02/2031 08:00;FI;ACK;11/02/2031 18:00;FF;ACK;11/02/2031 12:00;2;20;02/2031;SLA1;Y\n";
+        assertNull(new GestioneXlsBusiness().generaStep4_Donor(csv.replace("11/02/2031 08:00", "11/02/2031").getBytes(), "PND", "1Q", "2031", "MNP"));
         b.handleUploadCsvDonor(3, csv.getBytes(), id3.toString(), "PND", "D", "MNP");
         assertEquals("0csvN", file(id3));
 

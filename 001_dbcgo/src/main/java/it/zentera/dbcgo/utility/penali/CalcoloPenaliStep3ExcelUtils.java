@@ -879,8 +879,18 @@ public class CalcoloPenaliStep3ExcelUtils extends ExcelUtils {
 
 				if (isFranchigia) {
 					rigaTabella.setImportoFranchigie(new Double(rigaTabella.getImportoFranchigie().doubleValue() + importo.doubleValue()));
+					if (isPenaleAltroAOM) {
+						rigaTabella.setImportoFranchigiePenaleTrue(new Double(rigaTabella.getImportoFranchigiePenaleTrue().doubleValue() + importo.doubleValue()));
+					} else {
+						rigaTabella.setImportoFranchigiePenaleFalse(new Double(rigaTabella.getImportoFranchigiePenaleFalse().doubleValue() + importo.doubleValue()));
+					}
 				} else {
 					rigaTabella.setImportoDisservizi(new Double(rigaTabella.getImportoDisservizi().doubleValue() + importo.doubleValue()));
+					if (isPenaleAltroAOM) {
+						rigaTabella.setImportoDisserviziPenaleTrue(new Double(rigaTabella.getImportoDisserviziPenaleTrue().doubleValue() + importo.doubleValue()));
+					} else {
+						rigaTabella.setImportoDisserviziPenaleFalse(new Double(rigaTabella.getImportoDisserviziPenaleFalse().doubleValue() + importo.doubleValue()));
+					}
 				}
 			}
 
@@ -944,8 +954,18 @@ public class CalcoloPenaliStep3ExcelUtils extends ExcelUtils {
 
 				if (isFranchigia) {
 					rigaTabella.setImportoFranchigie(new Double(rigaTabella.getImportoFranchigie().doubleValue() + importo.doubleValue()));
+					if (isPenaleAltroAOM) {
+						rigaTabella.setImportoFranchigiePenaleTrue(new Double(rigaTabella.getImportoFranchigiePenaleTrue().doubleValue() + importo.doubleValue()));
+					} else {
+						rigaTabella.setImportoFranchigiePenaleFalse(new Double(rigaTabella.getImportoFranchigiePenaleFalse().doubleValue() + importo.doubleValue()));
+					}
 				} else {
 					rigaTabella.setImportoDisservizi(new Double(rigaTabella.getImportoDisservizi().doubleValue() + importo.doubleValue()));
+					if (isPenaleAltroAOM) {
+						rigaTabella.setImportoDisserviziPenaleTrue(new Double(rigaTabella.getImportoDisserviziPenaleTrue().doubleValue() + importo.doubleValue()));
+					} else {
+						rigaTabella.setImportoDisserviziPenaleFalse(new Double(rigaTabella.getImportoDisserviziPenaleFalse().doubleValue() + importo.doubleValue()));
+					}
 				}
 			}
 
@@ -1009,8 +1029,18 @@ public class CalcoloPenaliStep3ExcelUtils extends ExcelUtils {
 
 				if (isFranchigia) {
 					rigaTabella.setImportoFranchigie(new Double(rigaTabella.getImportoFranchigie().doubleValue() + importo.doubleValue()));
+					if (isPenaleAltroAOM) {
+						rigaTabella.setImportoFranchigiePenaleTrue(new Double(rigaTabella.getImportoFranchigiePenaleTrue().doubleValue() + importo.doubleValue()));
+					} else {
+						rigaTabella.setImportoFranchigiePenaleFalse(new Double(rigaTabella.getImportoFranchigiePenaleFalse().doubleValue() + importo.doubleValue()));
+					}
 				} else {
 					rigaTabella.setImportoDisservizi(new Double(rigaTabella.getImportoDisservizi().doubleValue() + importo.doubleValue()));
+					if (isPenaleAltroAOM) {
+						rigaTabella.setImportoDisserviziPenaleTrue(new Double(rigaTabella.getImportoDisserviziPenaleTrue().doubleValue() + importo.doubleValue()));
+					} else {
+						rigaTabella.setImportoDisserviziPenaleFalse(new Double(rigaTabella.getImportoDisserviziPenaleFalse().doubleValue() + importo.doubleValue()));
+					}
 				}
 			}
 

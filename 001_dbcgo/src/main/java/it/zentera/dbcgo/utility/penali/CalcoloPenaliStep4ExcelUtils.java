@@ -403,6 +403,7 @@ public class CalcoloPenaliStep4ExcelUtils extends ExcelUtils{
 		}catch(Exception e){
 			e.printStackTrace();
 			logger.error(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

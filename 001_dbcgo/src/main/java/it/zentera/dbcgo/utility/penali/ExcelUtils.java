@@ -224,6 +224,7 @@ public class ExcelUtils {
 		List mesi = mesiRiferimentoDAO.findByCriteria(criteri);
 		DbcgoVoMesiRiferimento primoMese = (DbcgoVoMesiRiferimento)mesi.get(0);
 		Calendar dataInizio = Calendar.getInstance();
+		dataInizio.clear();
 		dataInizio.set(Calendar.DATE, 1);
 		dataInizio.set(Calendar.MONTH, primoMese.getId().intValue()-1);
 		dataInizio.set(Calendar.YEAR, Integer.parseInt(anno));
@@ -231,10 +232,14 @@ public class ExcelUtils {
 
 		DbcgoVoMesiRiferimento ultimoMese = (DbcgoVoMesiRiferimento)mesi.get(2);
 		Calendar dataFine = Calendar.getInstance();
+		dataFine.clear();
 		dataFine.set(Calendar.DATE, 1);
 		dataFine.set(Calendar.MONTH, ultimoMese.getId().intValue()-1);
 		dataFine.set(Calendar.YEAR, Integer.parseInt(anno));
 		dataFine.set(Calendar.DATE, dataFine.getActualMaximum(Calendar.DATE));
+		// fino all'ultimo istante dell'ultimo giorno
+		dataFine.add(Calendar.DATE, 1);
+		dataFine.add(Calendar.MILLISECOND, -1);
 		output[1] = dataFine.getTime();
 		return output;
 	}
@@ -265,6 +270,7 @@ public class ExcelUtils {
 	public static Date[] calcolaRangeDateMese(String mese, String anno) {
 		Date[] output = new Date[2];
 		Calendar dataInizio = Calendar.getInstance();
+		dataInizio.clear();
 		dataInizio.set(Calendar.DATE, 1);
 		dataInizio.set(Calendar.MONTH, Integer.parseInt(mese)-1);
 		dataInizio.set(Calendar.YEAR, Integer.parseInt(anno));
@@ -272,10 +278,14 @@ public class ExcelUtils {
 		output[0] = dataInizio.getTime();
 
 		Calendar dataFine = Calendar.getInstance();
+		dataFine.clear();
 		dataFine.set(Calendar.DATE, 1);
 		dataFine.set(Calendar.MONTH, Integer.parseInt(mese)-1);
 		dataFine.set(Calendar.YEAR, Integer.parseInt(anno));
 		dataFine.set(Calendar.DATE, dataFine.getActualMaximum(Calendar.DATE));
+		// fino all'ultimo istante dell'ultimo giorno
+		dataFine.add(Calendar.DATE, 1);
+		dataFine.add(Calendar.MILLISECOND, -1);
 		output[1] = dataFine.getTime();
 		return output;
 	}
