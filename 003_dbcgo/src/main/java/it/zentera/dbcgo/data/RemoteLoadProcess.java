@@ -192,6 +192,7 @@ public abstract class RemoteLoadProcess extends LoadProcess
       p.setProperty("ftp.password", getSpecificParam("be.ftp.password"));
       p.setProperty("ftp.privatekey.path", getSpecificParam("be.ftp.privatekey.path"));
       p.setProperty("ftp.privatekey.password", getSpecificParam("be.ftp.privatekey.password"));
+      p.setProperty("ftp.knownhosts.path", getSpecificParam("be.ftp.knownhosts.path"));
 
       return p;
   }
@@ -209,6 +210,7 @@ public abstract class RemoteLoadProcess extends LoadProcess
       p.setProperty("ftp.password", getSpecificParam("ftp.password"));
       p.setProperty("ftp.privatekey.path", getSpecificParam("ftp.privatekey.path"));
       p.setProperty("ftp.privatekey.password", getSpecificParam("ftp.privatekey.password"));
+      p.setProperty("ftp.knownhosts.path", getSpecificParam("ftp.knownhosts.path"));
       p.setProperty("ftp.remote.path", getSpecificParam("ftp.remote.path"));
 
       return p;

@@ -5,7 +5,8 @@ import java.util.Properties;
 /**
  * Crea la sessione per il tipo indicato da ftp.type ("ftp" o "sftp"), con i parametri
  * ftp.host (host oppure host:porta), ftp.username, ftp.password,
- * ftp.privatekey.path e ftp.privatekey.password (solo SFTP; percorso vuoto: autenticazione con password).
+ * ftp.privatekey.path e ftp.privatekey.password (solo SFTP; percorso vuoto: autenticazione con password),
+ * ftp.knownhosts.path (solo SFTP: il file known_hosts con la chiave del server).
  */
 public class FTPSessionFactory
 {
@@ -15,6 +16,7 @@ public class FTPSessionFactory
     public static final String PASSWORD = "ftp.password";
     public static final String PRIVATEKEY_PATH = "ftp.privatekey.path";
     public static final String PRIVATEKEY_PASSWORD = "ftp.privatekey.password";
+    public static final String KNOWN_HOSTS = "ftp.knownhosts.path";
 
     public static FTPSessionIF getFTPSession(Properties p)
     {

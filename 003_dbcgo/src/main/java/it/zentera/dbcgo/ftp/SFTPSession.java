@@ -17,12 +17,14 @@ import com.sshtools.j2ssh.authentication.PublicKeyAuthenticationClient;
 import com.sshtools.j2ssh.authentication.SshAuthenticationClient;
 import com.sshtools.j2ssh.configuration.ConfigurationLoader;
 import com.sshtools.j2ssh.sftp.SftpFile;
-import com.sshtools.j2ssh.transport.IgnoreHostKeyVerification;
+import com.sshtools.j2ssh.transport.AbstractKnownHostsKeyVerification;
+import com.sshtools.j2ssh.transport.publickey.SshPublicKey;
 import com.sshtools.j2ssh.transport.publickey.SshPrivateKeyFile;
 
 /**
  * Sessione SFTP (j2ssh): autenticazione con la chiave privata ftp.privatekey.path se indicata,
- * altrimenti con la password.
+ * altrimenti con la password. La chiave del server deve essere quella dell'host nel file known_hosts
+ * (formato OpenSSH) ftp.knownhosts.path: un host sconosciuto o con un'altra chiave e' rifiutato.
  */
 public class SFTPSession implements FTPSessionIF
 {
@@ -41,7 +43,19 @@ public class SFTPSession implements FTPSessionIF
     {
         ConfigurationLoader.initialize(false);
         ssh = new SshClient();
-        ssh.connect(FTPSessionFactory.getHost(param), FTPSessionFactory.getPort(param, 22), new IgnoreHostKeyVerification());
+        ssh.connect(FTPSessionFactory.getHost(param), FTPSessionFactory.getPort(param, 22),
+            new AbstractKnownHostsKeyVerification(param.getProperty(FTPSessionFactory.KNOWN_HOSTS))
+            {
+                public void onHostKeyMismatch(String host, SshPublicKey allowedHostKey, SshPublicKey actualHostKey)
+                {
+                    log.error("La chiave dell'host " + host + " non e' quella del file known_hosts");
+                }
+
+                public void onUnknownHost(String host, SshPublicKey key)
+                {
+                    log.error("Host " + host + " non presente nel file known_hosts");
+                }
+            });
         SshAuthenticationClient auth;
         String keyPath = param.getProperty(FTPSessionFactory.PRIVATEKEY_PATH);
         if (keyPath == null || keyPath.length() == 0)

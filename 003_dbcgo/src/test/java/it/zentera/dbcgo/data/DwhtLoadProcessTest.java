@@ -9,6 +9,8 @@ import it.zentera.dbcgo.TestContainer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -21,6 +23,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.common.kex.BuiltinDHFactories;
 import org.apache.sshd.server.ServerBuilder;
@@ -101,6 +104,7 @@ public class DwhtLoadProcessTest
         sshd.start();
         try
         {
+            conosciuto(chiavi.loadKeys(null).iterator().next().getPublic());
             File locale = caricaIlFilePiuRecente("sftp", sshd.getPort());
 
             // senza il file di controllo del file piu' recente non si carica nulla
@@ -109,6 +113,12 @@ public class DwhtLoadProcessTest
             ProcessExecutor.main(new String[] { "dwht" });
             assertEquals(0, TestContainer.righe("SELECT * FROM DWHT_VOLUMI_AOM").size());
             assertEquals(1, locale.listFiles().length);
+
+            // un server con una chiave diversa da quella di known_hosts e' rifiutato
+            new File(host, "dwht/DWHT_VOLUMI_AOM_20240201.ctr").createNewFile();
+            conosciuto(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic());
+            ProcessExecutor.main(new String[] { "dwht" });
+            assertEquals(0, TestContainer.righe("SELECT * FROM DWHT_VOLUMI_AOM").size());
         }
         finally
         {
@@ -128,7 +138,8 @@ public class DwhtLoadProcessTest
         Files.write(conf.toPath(), new String(Files.readAllBytes(new File(System.getProperty("dbcgo_conf_file")).toPath()), "ISO-8859-1")
             .replaceFirst("(?m)^src\\.path=.*$", "src.path=" + locale.getPath())
             .replaceAll("(?m)^((be\\.)?ftp\\.type)=.*$", "$1=" + tipo)
-            .replaceAll("(?m)^((be\\.)?ftp\\.host)=.*$", "$1=127.0.0.1:" + porta).getBytes("ISO-8859-1"));
+            .replaceAll("(?m)^((be\\.)?ftp\\.host)=.*$", "$1=127.0.0.1:" + porta)
+            .replaceAll("(?m)^((be\\.)?ftp\\.knownhosts\\.path)=.*$", "$1=" + new File(tmp.getRoot(), "known_hosts").getPath()).getBytes("ISO-8859-1"));
         System.setProperty("dbcgo_conf_file", conf.getPath());
         System.setProperty("standin.oracle.dwht.directory", new File(host, "dbcgo/dwht").getPath());
         ProcessExecutor.main(new String[] { "dwht" });
@@ -147,6 +158,12 @@ public class DwhtLoadProcessTest
         String esito = new String(Files.readAllBytes(restano[0].toPath()), "ISO-8859-1");
         assertTrue(esito, esito.matches("DBC\r\n\\d{2}-\\d{2}-\\d{4} \\d{1,2}:\\d{2}:\\d{2}\r\n1\r\n"));
         return new File(locale, "dwht");
+    }
+
+    /** Il file known_hosts con la sola chiave data per 127.0.0.1. */
+    private void conosciuto(PublicKey chiave) throws Exception
+    {
+        Files.write(new File(tmp.getRoot(), "known_hosts").toPath(), ("127.0.0.1 " + PublicKeyEntry.toString(chiave) + "\n").getBytes("ISO-8859-1"));
     }
 
     private static String riga(String msisdn, String operatore, int nc, int dc)
